@@ -1,0 +1,27 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class Tower {
+    private Image image;
+    private int x;
+    private int y;
+
+    public Tower(int w, int h, int x, int y) {
+        this.x = x;
+        this.y = y;
+        if (this.image == null) {
+            try {
+                this.image = Image.createImage("/res/game/tower.png");
+                this.image = ImageScaler.scale(this.image, ImageScaler.percentOf(w, 31), ImageScaler.percentOf(h, 19));
+            } catch (Exception e) {
+            }
+        }
+
+    }
+
+    public final void paint(Graphics g) {
+        g.drawImage(this.image, this.x, this.y, 0);
+    }
+}

@@ -1,0 +1,188 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class Player {
+    private int x;
+    private int y;
+    private int width;
+    private int height;
+    public static int direction = 0;
+    private static int shipIndex = 5;
+    private static int frameTick = 0;
+    private boolean firing;
+    private boolean releasing;
+    private Image image;
+    private Image shieldImage;
+    private Sprite sprite;
+    boolean animate = true;
+    int frame = 0;
+    private GameScreen game;
+
+    public Player(GameScreen screen) {
+        this.game = screen;
+        this.width = screen.getWidth();
+        this.height = screen.getHeight();
+
+        try {
+            int frameWidth = this.width * 33 / 100;
+            int frameHeight = this.height * 20 / 100;
+            this.image = Image.createImage("/res/game/player5.png");
+            this.image = ImageUtil.scaleImage(this.image, frameWidth * 3, frameHeight);
+            this.sprite = new Sprite(this.image, this.image.getWidth() / 3, this.image.getHeight());
+            if (this.shieldImage == null) {
+                this.shieldImage = Image.createImage("/res/game/Shooting_Player.png");
+                this.shieldImage = ImageUtil.scaleImage(this.shieldImage, frameWidth * 8, frameHeight);
+            }
+
+            this.x = this.width / 2 - this.image.getWidth() / 3 / 2;
+            this.y = this.height / 2 - this.image.getHeight() / 2;
+        } catch (Exception e) {
+        }
+    }
+
+    public final void draw(Graphics graphics) {
+        this.sprite.setFrame(this.frame);
+        this.sprite.setRefPixelPosition(this.x, this.y);
+        this.sprite.paint(graphics);
+        frameTick++;
+        if (frameTick >= 5 && direction != 0 && this.animate) {
+            frameTick = 0;
+            if (this.frame <= 0) {
+                ++this.frame;
+            } else {
+                this.frame = 0;
+            }
+        }
+
+        if (this.firing || this.releasing) {
+            if (direction == 5) {
+                this.y -= 2;
+            } else if (direction == 4) {
+                this.y -= 2;
+                this.x -= 2;
+            } else if (direction == 3) {
+                this.x -= 2;
+            } else if (direction == 2) {
+                this.x -= 2;
+                this.y += 2;
+            } else if (direction == 1) {
+                this.y += 2;
+            } else if (direction == 8) {
+                this.y += 2;
+                this.x += 2;
+            } else if (direction == 7) {
+                this.x += 2;
+            } else if (direction == 6) {
+                this.x += 2;
+                this.y -= 2;
+            }
+        }
+    }
+
+    public final void onAction(int action) {
+        if (action == -3) {
+            if (shipIndex > 1) {
+                --shipIndex;
+            } else {
+                shipIndex = 8;
+            }
+
+            try {
+                this.image = Image.createImage("/res/game/player" + shipIndex + ".png");
+                int frameWidth = this.width * 33 / 100;
+                int frameHeight = this.height * 20 / 100;
+                this.image = ImageUtil.scaleImage(this.image, frameWidth * 3, frameHeight);
+            } catch (Exception e) {
+            }
+
+            this.sprite.setImage(this.image, this.image.getWidth() / 3, this.image.getHeight());
+        } else if (action == -4) {
+            if (shipIndex < 8) {
+                ++shipIndex;
+            } else {
+                shipIndex = 1;
+            }
+
+            try {
+                this.image = Image.createImage("/res/game/player" + shipIndex + ".png");
+                int frameWidth = this.width * 33 / 100;
+                int frameHeight = this.height * 20 / 100;
+                this.image = ImageUtil.scaleImage(this.image, frameWidth * 3, frameHeight);
+            } catch (Exception e) {
+            }
+
+            this.sprite.setImage(this.image, this.image.getWidth() / 3, this.image.getHeight());
+        } else if (action == -1) {
+            this.firing = true;
+            direction = shipIndex;
+        } else if (action == -2) {
+            this.releasing = true;
+            if (shipIndex == 5) {
+                direction = 1;
+            } else if (shipIndex == 4) {
+                direction = 8;
+            } else if (shipIndex == 3) {
+                direction = 7;
+            } else if (shipIndex == 2) {
+                direction = 6;
+            } else if (shipIndex == 1) {
+                direction = 5;
+            } else if (shipIndex == 6) {
+                direction = 2;
+            } else if (shipIndex == 7) {
+                direction = 3;
+            } else if (shipIndex == 8) {
+                direction = 4;
+            }
+        } else if (action == -5 || action == 50) {
+            this.sprite.setImage(this.shieldImage, this.shieldImage.getWidth() / 8, this.shieldImage.getHeight());
+            this.frame = shipIndex - 1;
+            this.game.addBullet(this.x, this.y, shipIndex - 1);
+        }
+    }
+
+    protected final void onEvent(int event) {
+        direction = 0;
+        this.firing = false;
+        this.releasing = false;
+        if (event == -1 || event == -2) {
+            this.frame = 2;
+        }
+
+        if (event == -5 || event == 50) {
+            try {
+                this.image = Image.createImage("/res/game/player" + shipIndex + ".png");
+                int frameWidth = this.width * 33 / 100;
+                int frameHeight = this.height * 20 / 100;
+                this.image = ImageUtil.scaleImage(this.image, frameWidth * 3, frameHeight);
+            } catch (Exception e) {
+            }
+
+            this.sprite.setImage(this.image, this.image.getWidth() / 3, this.image.getHeight());
+            this.frame = 2;
+        }
+    }
+
+    public final int getX() {
+        return this.x;
+    }
+
+    public final int getY() {
+        return this.y;
+    }
+
+    public final Sprite getSprite() {
+        return this.sprite;
+    }
+
+    public final int getFrameWidth() {
+        return this.image.getWidth() / 3;
+    }
+
+    public final int getFrameHeight() {
+        return this.image.getHeight();
+    }
+}

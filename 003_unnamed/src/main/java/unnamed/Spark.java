@@ -1,0 +1,30 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class Spark {
+    private Image towerImage;
+    private int x;
+    private int y;
+
+    public Spark(int screenWidth, int screenHeight, int x, int y) {
+        this.x = x;
+        this.y = y;
+        if (this.towerImage == null) {
+            try {
+                this.towerImage = Image.createImage("/res/game/tower.png");
+                this.towerImage = ImageUtil.scaleImage(
+                    this.towerImage,
+                    ImageUtil.scaleSize(screenWidth, 31),
+                    ImageUtil.scaleSize(screenHeight, 19)
+                );
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public final void draw(Graphics graphics) {
+        graphics.drawImage(this.towerImage, this.x, this.y, 0);
+    }
+}
