@@ -86,11 +86,11 @@ public final class Bullet {
         return this.y;
     }
 
-    public final int getStartX() {
+    public final int getOriginX() {
         return this.startX;
     }
 
-    public final int getStartY() {
+    public final int getOriginY() {
         return this.startY;
     }
 

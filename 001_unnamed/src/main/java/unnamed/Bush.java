@@ -14,7 +14,7 @@ public final class Bush {
         if (this.image == null) {
             try {
                 this.image = Image.createImage("/res/game/tree1.png");
-                this.image = ImageScaler.scale(this.image, ImageScaler.percentOf(w, 31), ImageScaler.percentOf(h, 19));
+                this.image = ImageUtil.resize(this.image, ImageUtil.percent(w, 31), ImageUtil.percent(h, 19));
             } catch (Exception e) {
             }
         }

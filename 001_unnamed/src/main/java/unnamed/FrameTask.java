@@ -3,31 +3,31 @@ package unnamed;
 import java.util.TimerTask;
 
 final class FrameTask extends TimerTask {
-    private GameCanvas canvas;
+    private GameScreen canvas;
     public static byte phase = 0;
     public static byte subPhase = 0;
 
-    public FrameTask(GameCanvas canvas) {
+    public FrameTask(GameScreen canvas) {
         this.canvas = canvas;
     }
 
     public final void run() {
-        if (this.canvas.running) {
+        if (this.canvas.canResume) {
             if (phase < 18) {
                 ++phase;
             }
 
             this.canvas.repaint();
             if (phase == 1) {
-                this.canvas.stepPhase1();
+                this.canvas.spawnSparks();
             } else if (phase == 4) {
-                this.canvas.stepPhase4();
+                this.canvas.spawnMines();
             } else if (phase == 8) {
-                this.canvas.stepPhase8();
+                this.canvas.spawnRockets();
             } else if (phase == 12) {
-                this.canvas.stepPhase12();
+                this.canvas.spawnDebris();
             } else if (phase == 16) {
-                this.canvas.stepPhase16();
+                this.canvas.spawnBombs();
             }
 
             if (this.canvas.state == 0) {
@@ -36,18 +36,18 @@ final class FrameTask extends TimerTask {
                 }
 
                 if (subPhase == 4) {
-                    this.canvas.stepSub4();
+                    this.canvas.spawnItems();
                 } else if (subPhase == 8) {
-                    this.canvas.stepSub8();
+                    this.canvas.spawnTanks();
                 } else if (subPhase == 12) {
-                    this.canvas.stepSub12();
+                    this.canvas.spawnSoldiers();
                 } else if (subPhase == 16) {
-                    this.canvas.stepSub16();
+                    this.canvas.spawnDrones();
                 }
 
-                this.canvas.updateSprites();
-                this.canvas.updateObjects();
-                this.canvas.updateTimers();
+                this.canvas.checkCollisions();
+                this.canvas.updateDeath();
+                this.canvas.checkLevelCleared();
             }
 
         }

@@ -26,7 +26,7 @@ public final class JeepEnemy {
                 this.image = Image.createImage("/res/game/enemy-jeep.png");
                 this.width = w * 20 / 100;
                 this.height = h * 12 / 100;
-                this.image = ImageScaler.scale(this.image, this.width << 3, this.height);
+                this.image = ImageUtil.resize(this.image, this.width << 3, this.height);
                 this.sprite = new Sprite(this.image, this.image.getWidth() / 8, this.image.getHeight());
             }
         } catch (Exception e) {

@@ -19,13 +19,13 @@ public final class KeyItem {
                 this.image = Image.createImage("/res/game/Objective7.png");
                 int wr = 100 * this.image.getWidth() / 240;
                 int hr = 100 * this.image.getHeight() / 400;
-                this.image = ImageScaler.scale(this.image, ImageScaler.percentOf(w, wr), ImageScaler.percentOf(h, hr));
+                this.image = ImageUtil.resize(this.image, ImageUtil.percent(w, wr), ImageUtil.percent(h, hr));
                 this.sprite = new Sprite(this.image);
             } else {
                 this.image = Image.createImage("/res/game/key.png");
                 int wr = 100 * this.image.getWidth() / 240;
                 int hr = 100 * this.image.getHeight() / 400;
-                this.image = ImageScaler.scale(this.image, ImageScaler.percentOf(w, wr), ImageScaler.percentOf(h, hr));
+                this.image = ImageUtil.resize(this.image, ImageUtil.percent(w, wr), ImageUtil.percent(h, hr));
                 this.sprite = new Sprite(this.image);
             }
         } catch (Exception e) {

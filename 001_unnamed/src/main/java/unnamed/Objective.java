@@ -22,13 +22,13 @@ public final class Objective {
             // image size as a percentage of a 240x400 screen
             int wr = 100 * this.image.getWidth() / 240;
             int hr = 100 * this.image.getHeight() / 400;
-            this.image = ImageScaler.scale(this.image, ImageScaler.percentOf(w, wr), ImageScaler.percentOf(h, hr));
+            this.image = ImageUtil.resize(this.image, ImageUtil.percent(w, wr), ImageUtil.percent(h, hr));
             this.sprite = new Sprite(this.image);
             if (kind == 3) {
                 this.gateImage = Image.createImage("/res/game/open-gate.png");
                 int gw = 100 * this.gateImage.getWidth() / 240;
                 int gh = 100 * this.gateImage.getHeight() / 400;
-                this.gateImage = ImageScaler.scale(this.gateImage, ImageScaler.percentOf(w, gw), ImageScaler.percentOf(h, gh));
+                this.gateImage = ImageUtil.resize(this.gateImage, ImageUtil.percent(w, gw), ImageUtil.percent(h, gh));
             }
         } catch (Exception e) {
         }

@@ -19,7 +19,7 @@ public final class PowerUp {
             this.image = Image.createImage("/res/game/player_power.png");
             int wr = w * 13 / 100;
             int hr = h * 10 / 100;
-            this.image = ImageScaler.scale(this.image, wr << 1, hr);
+            this.image = ImageUtil.resize(this.image, wr << 1, hr);
             this.sprite = new Sprite(this.image, this.image.getWidth() / 2, this.image.getHeight());
         } catch (Exception e) {
         }

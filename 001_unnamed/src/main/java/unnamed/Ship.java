@@ -26,7 +26,7 @@ public final class Ship {
                 this.image = Image.createImage("/res/game/1.png");
                 this.width = w * 33 / 100;
                 this.height = h * 20 / 100;
-                this.image = ImageScaler.scale(this.image, this.width * 3, this.height);
+                this.image = ImageUtil.resize(this.image, this.width * 3, this.height);
                 this.sprite = new Sprite(this.image, this.image.getWidth() / 3, this.image.getHeight());
             } catch (Exception e) {
             }
@@ -66,11 +66,11 @@ public final class Ship {
         return this.y;
     }
 
-    public final int getStartX() {
+    public final int getOriginX() {
         return this.startX;
     }
 
-    public final int getStartY() {
+    public final int getOriginY() {
         return this.startY;
     }
 

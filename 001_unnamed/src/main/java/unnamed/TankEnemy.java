@@ -25,7 +25,7 @@ public final class TankEnemy {
                 this.image = Image.createImage("/res/game/enemy-tank.png");
                 this.width = (w << 4) / 100;
                 this.height = h * 10 / 100;
-                this.image = ImageScaler.scale(this.image, this.width << 3, this.height);
+                this.image = ImageUtil.resize(this.image, this.width << 3, this.height);
                 this.sprite = new Sprite(this.image, this.image.getWidth() / 8, this.image.getHeight());
             } catch (Exception e) {
             }
@@ -55,15 +55,15 @@ public final class TankEnemy {
         this.y = y;
     }
 
-    public final int getStartX() {
+    public final int getOriginX() {
         return this.startX;
     }
 
-    public final int getStartY() {
+    public final int getOriginY() {
         return this.startY;
     }
 
-    public final void setFrame(int frame) {
+    public final void setDirection(int frame) {
         this.frame = (byte) frame;
     }
 

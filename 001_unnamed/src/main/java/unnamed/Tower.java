@@ -14,7 +14,7 @@ public final class Tower {
         if (this.image == null) {
             try {
                 this.image = Image.createImage("/res/game/tower.png");
-                this.image = ImageScaler.scale(this.image, ImageScaler.percentOf(w, 31), ImageScaler.percentOf(h, 19));
+                this.image = ImageUtil.resize(this.image, ImageUtil.percent(w, 31), ImageUtil.percent(h, 19));
             } catch (Exception e) {
             }
         }

@@ -22,7 +22,7 @@ public final class Background {
 
         try {
             this.image = Image.createImage(this.paths[0]);
-            this.image = ImageUtil.scaleImage(this.image, this.stepX, this.stepY);
+            this.image = ImageUtil.resize(this.image, this.stepX, this.stepY);
             int imgWidth = this.image.getWidth();
             int imgHeight = this.image.getHeight();
         } catch (Exception e) {
@@ -36,7 +36,7 @@ public final class Background {
         }
     }
 
-    public final void draw(Graphics graphics) {
+    public final void paint(Graphics graphics) {
         byte i;
         for(i = 0; i < 9; ++i) {
             if (this.offsets[i][0] == -2 * this.stepX || this.offsets[i][0] == 2 * this.stepX) {

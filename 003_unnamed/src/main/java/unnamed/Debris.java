@@ -14,17 +14,17 @@ public final class Debris {
         if (this.wallImage == null) {
             try {
                 this.wallImage = Image.createImage("/res/game/wall.png");
-                this.wallImage = ImageUtil.scaleImage(
+                this.wallImage = ImageUtil.resize(
                     this.wallImage,
-                    ImageUtil.scaleSize(screenWidth, 31),
-                    ImageUtil.scaleSize(screenHeight, 19)
+                    ImageUtil.percent(screenWidth, 31),
+                    ImageUtil.percent(screenHeight, 19)
                 );
             } catch (Exception e) {
             }
         }
     }
 
-    public final void draw(Graphics graphics) {
+    public final void paint(Graphics graphics) {
         graphics.drawImage(this.wallImage, this.x, this.y, 0);
     }
 }

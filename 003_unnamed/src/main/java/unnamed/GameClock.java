@@ -36,7 +36,7 @@ final class GameClock extends TimerTask {
                 }
 
                 if (tickCounter == 4) {
-                    this.game.spawnBossAndItems();
+                    this.game.spawnItems();
                 } else if (tickCounter == 8) {
                     this.game.spawnTanks();
                 } else if (tickCounter == 12) {
@@ -46,8 +46,8 @@ final class GameClock extends TimerTask {
                 }
 
                 this.game.checkCollisions();
-                this.game.updatePlayerDeath();
-                this.game.checkLevelGoal();
+                this.game.updateDeath();
+                this.game.checkLevelCleared();
             }
         }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.dortavex.ProjectIG1.Constants;
-import com.dortavex.ProjectIG1.LevelMenu;
-import com.dortavex.ProjectIG1.MenuCanvas;
+import com.dortavex.ProjectIG1.GameTexts;
+import com.dortavex.ProjectIG1.LevelSelection;
+import com.dortavex.ProjectIG1.MainCanvas;
 import com.dortavex.ProjectIG1.Project_IG_1;
 import com.dortavex.ProjectIG1.ScoreManager;
 import com.dortavex.ProjectIG1.TextPanel;
@@ -46,7 +46,7 @@ public final class GameScreen extends Canvas implements CommandListener,
 
     private TextPanel hintPanel;
 
-    private LevelMenu touchPad;
+    private LevelSelection touchPad;
 
     private Hud statusBar;
 
@@ -87,29 +87,29 @@ public final class GameScreen extends Canvas implements CommandListener,
     private byte soldierCount = 2;
     private byte killCount = 2;
 
-    private Explosion[] explosions = new Explosion[10];
+    private Bullet[] explosions = new Bullet[10];
 
     private Soldier[] soldiers = new Soldier[20];
 
-    private ImageUtil[] tanks = new ImageUtil[20];
+    private TankEnemy[] tanks = new TankEnemy[20];
 
-    private Drone[] drones = new Drone[20];
+    private Ship[] drones = new Ship[20];
 
     private Spark[] sparks = new Spark[10];
 
-    private Mine[] mines = new Mine[5];
+    private Tree[] mines = new Tree[5];
 
-    private Bomb[] bombs = new Bomb[5];
+    private Bush[] bombs = new Bush[5];
 
     private Rocket[] rockets = new Rocket[10];
 
     private Debris[] debris = new Debris[10];
 
-    private EnemyShot[] enemyShots = new EnemyShot[30];
+    private Bullet[] enemyShots = new Bullet[30];
 
-    private ExtraLife extraLife;
+    private PowerUp extraLife;
 
-    private Boss boss;
+    private Objective boss;
 
     private KeyItem keyPickup;
 
@@ -236,7 +236,7 @@ public final class GameScreen extends Canvas implements CommandListener,
             int height = (screenHeight * 20) / 100;
 
 
-            helpLines = ImageUtil.wrapText(Constants.instructionsText, font,
+            helpLines = ImageUtil.wrapText(GameTexts.helpText, font,
                     screenWidth - 20);
 
             helpTextY = (screenHeight - font.getHeight()
@@ -289,7 +289,7 @@ public final class GameScreen extends Canvas implements CommandListener,
             rightImage = Image.createImage("/res/game/right.png");
             rightImage = ImageUtil.resize(rightImage, ImageUtil
                     .percent(screenWidth, 20), ImageUtil.percent(screenWidth, 20));
-            touchPad = new LevelMenu(screenWidth, screenHeight, 10);
+            touchPad = new LevelSelection(screenWidth, screenHeight, 10);
             overlayImage = createOverlay();
             messageImage = Image.createImage("/res/game/msg.png");
             messageImage = ImageUtil.resize(messageImage, screenWidth, ImageUtil
@@ -332,7 +332,7 @@ public final class GameScreen extends Canvas implements CommandListener,
         textPanel.setPosition(ImageUtil.percent(screenWidth, 2), this.statusBarHeight + 6);
 
 
-        textPanel.setText(Constants.instructionsText);
+        textPanel.setText(GameTexts.helpText);
 
         hintPanel.setSize(ImageUtil.percent(screenWidth, 90), statusBarHeight);
 
@@ -565,7 +565,7 @@ public final class GameScreen extends Canvas implements CommandListener,
                             shotCounters[0]++;
                             if (shotCounters[0] == 25) {
                                 shotCounters[0] = 0;
-                                addEnemyShot(soldiers[i].getX(), soldiers[i].getY(), moveDir, soldiers[i].getTargetX(), soldiers[i].getTargetY());
+                                addEnemyShot(soldiers[i].getX(), soldiers[i].getY(), moveDir, soldiers[i].getWidth(), soldiers[i].getHeight());
                             }
                             moved = false;
                         }
@@ -658,7 +658,7 @@ public final class GameScreen extends Canvas implements CommandListener,
                             shotCounters[1]++;
                             if (shotCounters[1] == 30) {
                                 shotCounters[1] = 0;
-                                addEnemyShot(drones[i].getX(), drones[i].getY(), moveDir, drones[i].getTargetX(), drones[i].getTargetY());
+                                addEnemyShot(drones[i].getX(), drones[i].getY(), moveDir, drones[i].getWidth(), drones[i].getHeight());
                             }
                             moved = false;
                         }
@@ -756,7 +756,7 @@ public final class GameScreen extends Canvas implements CommandListener,
                             shotCounters[2]++;
                             if (shotCounters[2] == 20) {
                                 shotCounters[2] = 0;
-                                addEnemyShot(tanks[i].getX(), tanks[i].getY(), moveDir, tanks[i].getTargetX(), tanks[i].getTargetY());
+                                addEnemyShot(tanks[i].getX(), tanks[i].getY(), moveDir, tanks[i].getWidth(), tanks[i].getHeight());
                                 moved = false;
                             }
                         }
@@ -1080,8 +1080,8 @@ public final class GameScreen extends Canvas implements CommandListener,
 
     public final void updateDeath() {
         if (playerDead) {
-            player.moving = false;
-            player.frameIndex = 0;
+            player.animate = false;
+            player.frame = 0;
             player.getSprite().setImage(hitImage, hitImage.getWidth(),
                     hitImage.getHeight());
             timer++;
@@ -1123,7 +1123,7 @@ public final class GameScreen extends Canvas implements CommandListener,
         byte i = 0;
         while (i < 5) {
             if (mines[i] == null) {
-                mines[i] = new Mine(screenWidth, screenHeight, ImageUtil.random(-10
+                mines[i] = new Tree(screenWidth, screenHeight, ImageUtil.random(-10
                         * screenWidth, 10 * screenWidth), ImageUtil.random(-8
                         * screenHeight, 8 * screenHeight));
 
@@ -1161,7 +1161,7 @@ public final class GameScreen extends Canvas implements CommandListener,
         int i = 0;
         while (i < 5) {
             if (bombs[i] == null) {
-                bombs[i] = new Bomb(screenWidth, screenHeight, ImageUtil.random(-10 * screenWidth, 10 * screenWidth),
+                bombs[i] = new Bush(screenWidth, screenHeight, ImageUtil.random(-10 * screenWidth, 10 * screenWidth),
                         ImageUtil.random(-8 * screenHeight, 8 * screenHeight));
             }
             i++;
@@ -1181,7 +1181,7 @@ public final class GameScreen extends Canvas implements CommandListener,
     public final void spawnDrones() {
         for (byte i = 0; i < enemyCount; i++) {
             if (drones[i] == null) {
-                drones[i] = new Drone(screenWidth, screenHeight, ImageUtil.random(-10 * screenWidth, 10 * screenWidth),
+                drones[i] = new Ship(screenWidth, screenHeight, ImageUtil.random(-10 * screenWidth, 10 * screenWidth),
                         ImageUtil.random(-8 * screenHeight, 8 * screenHeight));
 
             }
@@ -1191,7 +1191,7 @@ public final class GameScreen extends Canvas implements CommandListener,
     public final void spawnTanks() {
         for (byte i = 0; i < turretCount; i++) {
             if (tanks[i] == null) {
-                tanks[i] = new ImageUtil(screenWidth, screenHeight, ImageUtil.random(-10
+                tanks[i] = new TankEnemy(screenWidth, screenHeight, ImageUtil.random(-10
                         * screenWidth, 10 * screenWidth), ImageUtil.random(-8
                         * screenHeight, 8 * screenHeight));
             }
@@ -1201,7 +1201,7 @@ public final class GameScreen extends Canvas implements CommandListener,
     public final void spawnItems() {
         if (boss == null) {
             if (level > 1) {
-                boss = new Boss(screenWidth, screenHeight, bossXs[level - 2], bossYs[level - 2], level);
+                boss = new Objective(screenWidth, screenHeight, bossXs[level - 2], bossYs[level - 2], level);
             }
         }
         if ((keyPickup == null && level == 3) || (keyPickup == null && level == 4)) {
@@ -1211,7 +1211,7 @@ public final class GameScreen extends Canvas implements CommandListener,
         }
 
         if (extraLife == null) {
-            extraLife = new ExtraLife(screenWidth, screenHeight, ImageUtil.random(-10 * screenWidth, 10 * screenWidth),
+            extraLife = new PowerUp(screenWidth, screenHeight, ImageUtil.random(-10 * screenWidth, 10 * screenWidth),
                     ImageUtil.random(-8 * screenHeight, 8 * screenHeight));
         }
     }
@@ -1220,8 +1220,8 @@ public final class GameScreen extends Canvas implements CommandListener,
         byte i = 0;
         while (i < 10) {
             if (explosions[i] == null) {
-                explosions[i] = new Explosion(x, y, direction,
-                        player.getOriginX(), player.getOriginY());
+                explosions[i] = new Bullet(bulletSprite, x, y, direction,
+                        player.getFrameWidth(), player.getFrameHeight());
                 break;
             }
             i++;
@@ -1232,7 +1232,7 @@ public final class GameScreen extends Canvas implements CommandListener,
         byte i = 0;
         while (i < 30) {
             if (enemyShots[i] == null) {
-                enemyShots[i] = new EnemyShot(bulletSprite, x, y, dir, targetx, targetY);
+                enemyShots[i] = new Bullet(bulletSprite, x, y, dir, targetx, targetY);
                 break;
             }
             i++;
@@ -1361,7 +1361,7 @@ public final class GameScreen extends Canvas implements CommandListener,
         }
     }
 
-    private void resetLevel() {
+    public final void resetLevel() {
         stateTimer = 0;
         score = 0;
         level = 0;
@@ -1461,8 +1461,8 @@ public final class GameScreen extends Canvas implements CommandListener,
             turretCount = 20;
             soldierCount=20;
         }
-        GameClock.tickCount = 0;
-        GameClock.elapsed = 0;
+        GameClock.frameCounter = 0;
+        GameClock.tickCounter = 0;
         player = new Player(this);
         statusBar.setScroll(false, false);
     }
@@ -1509,10 +1509,10 @@ public final class GameScreen extends Canvas implements CommandListener,
             i++;
         }
         boss = null;
-        Player.moveCounter = 0;
+        Player.direction = 0;
         keyPickup = null;
-        GameClock.tickCount = 0;
-        GameClock.elapsed = 0;
+        GameClock.frameCounter = 0;
+        GameClock.tickCounter = 0;
     }
 
     protected final void keyPressed(int keyCode) {
@@ -1728,7 +1728,7 @@ public final class GameScreen extends Canvas implements CommandListener,
 
     public final void tick(int count) {
         if (Project_IG_1.midlet.flag==1){
-            MenuCanvas.instance.tick(count);
+            MainCanvas.instance.tick(count);
             return;
         }
         if (state == 5) {
@@ -1788,7 +1788,7 @@ public final class GameScreen extends Canvas implements CommandListener,
                 keyPickup = null;
                 level++;
                 frameDelay -= 2;
-                LevelMenu.unlockLevel(level);
+                LevelSelection.setUnlockedLevel(level);
 
                 if (level == 1) {
                     enemyCount = 5;
@@ -1831,8 +1831,8 @@ public final class GameScreen extends Canvas implements CommandListener,
                     turretCount = 20;
                     soldierCount=20;
                 }
-                GameClock.tickCount = 0;
-                GameClock.elapsed = 0;
+                GameClock.frameCounter = 0;
+                GameClock.tickCounter = 0;
             }
 
             if (playerDead) {

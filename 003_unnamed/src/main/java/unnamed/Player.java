@@ -30,11 +30,11 @@ public final class Player {
             int frameWidth = this.width * 33 / 100;
             int frameHeight = this.height * 20 / 100;
             this.image = Image.createImage("/res/game/player5.png");
-            this.image = ImageUtil.scaleImage(this.image, frameWidth * 3, frameHeight);
+            this.image = ImageUtil.resize(this.image, frameWidth * 3, frameHeight);
             this.sprite = new Sprite(this.image, this.image.getWidth() / 3, this.image.getHeight());
             if (this.shieldImage == null) {
                 this.shieldImage = Image.createImage("/res/game/Shooting_Player.png");
-                this.shieldImage = ImageUtil.scaleImage(this.shieldImage, frameWidth * 8, frameHeight);
+                this.shieldImage = ImageUtil.resize(this.shieldImage, frameWidth * 8, frameHeight);
             }
 
             this.x = this.width / 2 - this.image.getWidth() / 3 / 2;
@@ -43,7 +43,7 @@ public final class Player {
         }
     }
 
-    public final void draw(Graphics graphics) {
+    public final void paint(Graphics graphics) {
         this.sprite.setFrame(this.frame);
         this.sprite.setRefPixelPosition(this.x, this.y);
         this.sprite.paint(graphics);
@@ -82,7 +82,7 @@ public final class Player {
         }
     }
 
-    public final void onAction(int action) {
+    public final void keyPressed(int action) {
         if (action == -3) {
             if (shipIndex > 1) {
                 --shipIndex;
@@ -94,7 +94,7 @@ public final class Player {
                 this.image = Image.createImage("/res/game/player" + shipIndex + ".png");
                 int frameWidth = this.width * 33 / 100;
                 int frameHeight = this.height * 20 / 100;
-                this.image = ImageUtil.scaleImage(this.image, frameWidth * 3, frameHeight);
+                this.image = ImageUtil.resize(this.image, frameWidth * 3, frameHeight);
             } catch (Exception e) {
             }
 
@@ -110,7 +110,7 @@ public final class Player {
                 this.image = Image.createImage("/res/game/player" + shipIndex + ".png");
                 int frameWidth = this.width * 33 / 100;
                 int frameHeight = this.height * 20 / 100;
-                this.image = ImageUtil.scaleImage(this.image, frameWidth * 3, frameHeight);
+                this.image = ImageUtil.resize(this.image, frameWidth * 3, frameHeight);
             } catch (Exception e) {
             }
 
@@ -144,7 +144,7 @@ public final class Player {
         }
     }
 
-    protected final void onEvent(int event) {
+    protected final void keyReleased(int event) {
         direction = 0;
         this.firing = false;
         this.releasing = false;
@@ -157,7 +157,7 @@ public final class Player {
                 this.image = Image.createImage("/res/game/player" + shipIndex + ".png");
                 int frameWidth = this.width * 33 / 100;
                 int frameHeight = this.height * 20 / 100;
-                this.image = ImageUtil.scaleImage(this.image, frameWidth * 3, frameHeight);
+                this.image = ImageUtil.resize(this.image, frameWidth * 3, frameHeight);
             } catch (Exception e) {
             }
 

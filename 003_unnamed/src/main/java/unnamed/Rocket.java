@@ -14,17 +14,17 @@ public final class Rocket {
         if (drumImage == null) {
             try {
                 drumImage = Image.createImage("/res/game/drum.png");
-                drumImage = ImageUtil.scaleImage(
+                drumImage = ImageUtil.resize(
                     drumImage,
-                    ImageUtil.scaleSize(screenWidth, 31),
-                    ImageUtil.scaleSize(screenHeight, 19)
+                    ImageUtil.percent(screenWidth, 31),
+                    ImageUtil.percent(screenHeight, 19)
                 );
             } catch (Exception e) {
             }
         }
     }
 
-    public final void draw(Graphics graphics) {
+    public final void paint(Graphics graphics) {
         graphics.drawImage(this.drumImage, this.x, this.y, 0);
     }
 }

@@ -26,14 +26,14 @@ public final class Soldier {
                 this.image = Image.createImage("/res/game/enemy-jeep.png");
                 this.width = screenWidth * 20 / 100;
                 this.height = screenHeight * 12 / 100;
-                this.image = ImageUtil.scaleImage(this.image, this.width * 8, this.height);
+                this.image = ImageUtil.resize(this.image, this.width * 8, this.height);
                 this.sprite = new Sprite(this.image, this.image.getWidth() / 8, this.image.getHeight());
             }
         } catch (Exception e) {
         }
     }
 
-    public final void draw(Graphics graphics) {
+    public final void paint(Graphics graphics) {
         this.sprite.setFrame(this.frame);
         this.sprite.setRefPixelPosition(this.x, this.y);
         this.sprite.paint(graphics);
@@ -55,15 +55,15 @@ public final class Soldier {
         this.y = y;
     }
 
-    public final int getStartX() {
+    public final int getOriginX() {
         return this.startX;
     }
 
-    public final int getStartY() {
+    public final int getOriginY() {
         return this.startY;
     }
 
-    public final void setFrame(int frame) {
+    public final void setDirection(int frame) {
         this.frame = (byte)frame;
     }
 

@@ -14,17 +14,17 @@ public final class Spark {
         if (this.towerImage == null) {
             try {
                 this.towerImage = Image.createImage("/res/game/tower.png");
-                this.towerImage = ImageUtil.scaleImage(
+                this.towerImage = ImageUtil.resize(
                     this.towerImage,
-                    ImageUtil.scaleSize(screenWidth, 31),
-                    ImageUtil.scaleSize(screenHeight, 19)
+                    ImageUtil.percent(screenWidth, 31),
+                    ImageUtil.percent(screenHeight, 19)
                 );
             } catch (Exception e) {
             }
         }
     }
 
-    public final void draw(Graphics graphics) {
+    public final void paint(Graphics graphics) {
         graphics.drawImage(this.towerImage, this.x, this.y, 0);
     }
 }

@@ -7,7 +7,7 @@ import java.io.OutputStream;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
-import unnamed.ImageScaler;
+import unnamed.ImageUtil;
 
 public final class AdHeaderFetcher {
 
@@ -27,7 +27,7 @@ public final class AdHeaderFetcher {
         try {
             connection = (HttpConnection) Connector.open(url);
             connection.setRequestMethod(HttpConnection.POST);
-            connection.setRequestProperty("smAppId", ImageScaler.smId);
+            connection.setRequestProperty("smAppId", ImageUtil.smId);
             connection.setRequestProperty("RequestCode", "get");
             ostrm = connection.openOutputStream();
 

@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.GameCanvas;
-import unnamed.ImageScaler;
+import unnamed.GameScreen;
+import unnamed.ImageUtil;
 
 /**
  * Grid of level icons; the highest unlocked level is kept in the record store.
@@ -46,11 +46,11 @@ public final class LevelSelector {
 
         try {
             bgImage = Image.createImage("/res/game/bg.jpg");
-            bgImage = ImageScaler.scale(bgImage, this.screenWidth, this.screenHeight);
+            bgImage = ImageUtil.resize(bgImage, this.screenWidth, this.screenHeight);
             unlockedIcon = Image.createImage("/res/levelSelection/UnlockLevel.png");
-            unlockedIcon = ImageScaler.scale(unlockedIcon, this.screenWidth * 20 / 100, this.screenWidth * 20 / 100);
+            unlockedIcon = ImageUtil.resize(unlockedIcon, this.screenWidth * 20 / 100, this.screenWidth * 20 / 100);
             lockedIcon = Image.createImage("/res/levelSelection/LockedLevel.png");
-            lockedIcon = ImageScaler.scale(lockedIcon, this.screenWidth * 20 / 100, this.screenWidth * 20 / 100);
+            lockedIcon = ImageUtil.resize(lockedIcon, this.screenWidth * 20 / 100, this.screenWidth * 20 / 100);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -66,8 +66,8 @@ public final class LevelSelector {
         if (this.screenHeight < (this.cellSize * 5 + this.margin)) {
             this.cellSize = (this.screenHeight - this.margin) / 5;
         }
-        unlockedIcon = ImageScaler.scale(unlockedIcon, this.cellSize, this.cellSize);
-        lockedIcon = ImageScaler.scale(lockedIcon, this.cellSize, this.cellSize);
+        unlockedIcon = ImageUtil.resize(unlockedIcon, this.cellSize, this.cellSize);
+        lockedIcon = ImageUtil.resize(lockedIcon, this.cellSize, this.cellSize);
 
         this.cellGapX = (this.screenWidth - this.cellSize * (columns - 1)) / columns;
         this.gridTop = this.margin + 5;
@@ -162,7 +162,7 @@ public final class LevelSelector {
         if (direction == -5) {
             for (int i = 0; i < unlockedCount; i++) {
                 if (selectedIndex == i) {
-                    GameCanvas.selectedLevelHandler.onLevelChosen((byte) (selectedIndex + 1));
+                    GameScreen.instance.setLevel((byte) (selectedIndex + 1));
                 }
             }
 

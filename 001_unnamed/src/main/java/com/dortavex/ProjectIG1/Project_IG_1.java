@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import smapps.AdListener;
-import smapps.AdManager;
+import unnamed.AdManager;
 import smapps.AppConstants;
-import unnamed.GameCanvas;
-import unnamed.ImageScaler;
+import unnamed.GameScreen;
+import unnamed.ImageUtil;
 
 public class Project_IG_1 extends MIDlet implements AdListener {
 
@@ -22,7 +22,7 @@ public class Project_IG_1 extends MIDlet implements AdListener {
     private boolean adCheckPassed = false;
     public static boolean is_501;
     
-    private GameCanvas gameCanvas ;
+    private GameScreen gameCanvas ;
     public MainCanvas mainCanvas ;
     private AdManager adManager;
 
@@ -33,24 +33,24 @@ public class Project_IG_1 extends MIDlet implements AdListener {
 
         try {
 
-            ImageScaler.appVersion = "Version " + app.getAppProperty("MIDlet-Version");
-            ImageScaler.vendor = app.getAppProperty("MIDlet-Vendor");
-            ImageScaler.appName = app.getAppProperty("MIDlet-Name");
-            ImageScaler.smId = app.getAppProperty("SMID");
-            ImageScaler.stats = app.getAppProperty("STATS");
-            ImageScaler.iof = app.getAppProperty("IOF");
+            ImageUtil.appVersion = "Version " + app.getAppProperty("MIDlet-Version");
+            ImageUtil.vendor = app.getAppProperty("MIDlet-Vendor");
+            ImageUtil.appName = app.getAppProperty("MIDlet-Name");
+            ImageUtil.smId = app.getAppProperty("SMID");
+            ImageUtil.stats = app.getAppProperty("STATS");
+            ImageUtil.iof = app.getAppProperty("IOF");
             String zoneId = app.getAppProperty("ZID");
             String interstitialKey = app.getAppProperty("IA-X-appID");
             String gameName = app.getAppProperty("WWWD");
 
 
-            ImageScaler.smIdValue = Integer.parseInt(ImageScaler.smId);
+            ImageUtil.smIdValue = Integer.parseInt(ImageUtil.smId);
         } catch (Exception e) {
         }
         midlet = this;
         isNokiaAsha501();
         try {
-            if (ImageScaler.iof.equalsIgnoreCase("No")) {
+            if (ImageUtil.iof.equalsIgnoreCase("No")) {
                 isRFWP = pasString;
 
                 KeyValueStore.saveValue(checkAddKey, pasString);
@@ -124,7 +124,7 @@ public class Project_IG_1 extends MIDlet implements AdListener {
     }
 
     private void initGameCanvas() {
-        gameCanvas = new GameCanvas();
+        gameCanvas = new GameScreen();
     }
     public void iOpenUrl(String url) {
         System.out.println("iOpenUrl " + url);
@@ -144,20 +144,20 @@ public class Project_IG_1 extends MIDlet implements AdListener {
         display.setCurrent(mainCanvas);
     }
     public void callGameCanvas(){
-        gameCanvas.reset();
+        gameCanvas.resetLevel();
         display.setCurrent(gameCanvas);
     }    public void midpStop() {
         if (!isRFWP.equalsIgnoreCase(pasString)) {
             destroyApp(true);
         } else {
-            adManager = new AdManager(this, ImageScaler.smIdValue, ImageScaler.stats, this);
+            adManager = new AdManager(this, ImageUtil.smIdValue, ImageUtil.stats, this);
             adManager.stop();
 
         }
     }
 
     private void startAdsManager() {
-        adManager = new AdManager(this, ImageScaler.smIdValue, ImageScaler.stats, this);
+        adManager = new AdManager(this, ImageUtil.smIdValue, ImageUtil.stats, this);
         adManager.start();
 
     }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.ImageScaler;
+import unnamed.ImageUtil;
 
 public final class SplashCanvas extends Canvas {
 
@@ -35,7 +35,7 @@ public final class SplashCanvas extends Canvas {
             splashImage = Image.createImage("/res/splash/splash.jpg");
             mainImage = Image.createImage("/res/splash/main.png");
             System.out.println("scale image");
-            splashImage = ImageScaler.scale(splashImage, screenWidth, screenHeight);
+            splashImage = ImageUtil.resize(splashImage, screenWidth, screenHeight);
 
         } catch (Exception e) {
         }

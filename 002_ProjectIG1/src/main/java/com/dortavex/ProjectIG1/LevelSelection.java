@@ -1,6 +1,7 @@
 package com.dortavex.ProjectIG1;
 
-import com.dortavex.game.MainGameCanvas;
+import unnamed.GameScreen;
+import unnamed.ImageUtil;
 
 import java.io.IOException;
 
@@ -43,16 +44,16 @@ public class LevelSelection {
 		try {
 
 			backgroundImage = Image.createImage("/res/game/bg.png");
-			backgroundImage = CommanFunctions.scale(backgroundImage, this.width,
+			backgroundImage = ImageUtil.resize(backgroundImage, this.width,
 					this.height);
 
 			unlockedImage = Image
 					.createImage("/res/levelSelection/UnlockLevel.png");
-			unlockedImage = CommanFunctions.scale(unlockedImage,
+			unlockedImage = ImageUtil.resize(unlockedImage,
 					(this.width * 20) / 100, (this.width * 20) / 100);
 			lockedImage = Image
 					.createImage("/res/levelSelection/LockedLevel.png");
-			lockedImage = CommanFunctions.scale(lockedImage,
+			lockedImage = ImageUtil.resize(lockedImage,
 					(this.width * 20) / 100, (this.width * 20) / 100);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -73,8 +74,8 @@ public class LevelSelection {
 			cellSize = (height - topMargin) / 5;
 		}
 
-		unlockedImage = CommanFunctions.scale(unlockedImage, cellSize,cellSize);
-		lockedImage = CommanFunctions.scale(lockedImage, cellSize,cellSize);
+		unlockedImage = ImageUtil.resize(unlockedImage, cellSize,cellSize);
+		lockedImage = ImageUtil.resize(lockedImage, cellSize,cellSize);
 
 		
 		
@@ -85,13 +86,13 @@ public class LevelSelection {
 
 	public static void setUnlockedLevel(int level) {
 		if (getUnlockedLevel() < level) {
-			Configuration.Set(levelun, "" + level);
+			KeyValueStore.saveValue(levelun, "" + level);
 		}
 	}
 
 	public static int getUnlockedLevel() {
 		int res = 1;
-		String lun = Configuration.Get(levelun);
+		String lun = KeyValueStore.readValue(levelun);
 		if (lun.length() > 0) {
 			res = Integer.parseInt(lun);
 		}
@@ -170,7 +171,7 @@ public class LevelSelection {
 		else if (keyCode == -5) {
 			for (int i = 0; i < unlockedLevel; i++) {
 				if (selectedIndex == i) {
-					MainGameCanvas.mainGameCanvas.setLevelValue((byte) (selectedIndex + 1));
+					GameScreen.instance.setLevel((byte) (selectedIndex + 1));
 				}
 			}
 
