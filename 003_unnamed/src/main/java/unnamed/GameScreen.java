@@ -1250,10 +1250,18 @@ public final class GameScreen extends Canvas implements CommandListener,
                 screenHeight - ImageUtil.percent(screenHeight, 25), true);
     }
 
+    private boolean collides(Sprite sprite, Sprite other) {
+        try {
+            return sprite.collidesWith(other, true);
+        } catch (IllegalArgumentException e) {
+            return sprite.collidesWith(other, false);
+        }
+    }
+
     public final void checkCollisions() {
         for (byte i = 0; i < 10; i++) {
             for (byte j = 0; j < soldierCount; j++) {
-                if (explosions[i] != null && soldiers[j] != null && explosions[i].getSprite().collidesWith(soldiers[j].getSprite(), true)) {
+                if (explosions[i] != null && soldiers[j] != null && collides(explosions[i].getSprite(), soldiers[j].getSprite())) {
                     soldierHits[j]--;
                     explosions[i] = null;
                     if (soldierHits[j] == 0) {
@@ -1269,7 +1277,7 @@ public final class GameScreen extends Canvas implements CommandListener,
 
         for (byte i = 0; i < 10; i++) {
             for (byte j = 0; j < enemyCount; j++) {
-                if (explosions[i] != null && drones[j] != null && explosions[i].getSprite().collidesWith(drones[j].getSprite(), true)) {
+                if (explosions[i] != null && drones[j] != null && collides(explosions[i].getSprite(), drones[j].getSprite())) {
                     addBlast(drones[j].getX(), drones[j].getY());
                     explosions[i] = null;
                     drones[j] = null;
@@ -1282,14 +1290,14 @@ public final class GameScreen extends Canvas implements CommandListener,
 
         if (player != null) {
             for (byte i = 0; i < turretCount; i++) {
-                if (tanks[i] != null && player.getSprite().collidesWith(tanks[i].getSprite(), true)) {
+                if (tanks[i] != null && collides(player.getSprite(), tanks[i].getSprite())) {
                     playerDead = true;
                     break;
                 }
             }
 
             for (byte i = 0; i < soldierCount; i++) {
-                if (soldiers[i] != null && player.getSprite().collidesWith(soldiers[i].getSprite(), true)) {
+                if (soldiers[i] != null && collides(player.getSprite(), soldiers[i].getSprite())) {
                     playerDead = true;
                     break;
                 }
@@ -1300,7 +1308,7 @@ public final class GameScreen extends Canvas implements CommandListener,
 
         for (byte i = 0; i < 10; i++) {
             for (byte j = 0; j < turretCount; j++) {
-                if (explosions[i] != null && tanks[j] != null && explosions[i].getSprite().collidesWith(tanks[j].getSprite(), true)) {
+                if (explosions[i] != null && tanks[j] != null && collides(explosions[i].getSprite(), tanks[j].getSprite())) {
                     tankHits[j]--;
                     explosions[i] = null;
                     if (tankHits[j] == 0) {
@@ -1323,7 +1331,7 @@ public final class GameScreen extends Canvas implements CommandListener,
 
 
         for (byte i = 0; i < 30; i++) {
-            if (enemyShots[i] != null && (enemyShots[i].getSprite().collidesWith(player.getSprite(), true))) {
+            if (enemyShots[i] != null && (collides(enemyShots[i].getSprite(), player.getSprite()))) {
                 enemyShots[i] = null;
                 playerDead = true;
                 break;
@@ -1332,29 +1340,29 @@ public final class GameScreen extends Canvas implements CommandListener,
 
 
         if (boss != null && player != null) {
-            if ((level == 3 || level == 4 || level == 8) && keyCollected && boss.getSprite().collidesWith(player.getSprite(), true)) {
+            if ((level == 3 || level == 4 || level == 8) && keyCollected && collides(boss.getSprite(), player.getSprite())) {
                 levelWon = true;
             }
             if (level != 3 && level != 4 && level != 7) {
-                if (boss.getSprite().collidesWith(player.getSprite(), true)) {
+                if (collides(boss.getSprite(), player.getSprite())) {
                     levelWon = true;
                 }
 
             }
-            if (level == 7 && killCount == soldierCount + enemyCount + turretCount && boss.getSprite().collidesWith(player.getSprite(), true)) {
+            if (level == 7 && killCount == soldierCount + enemyCount + turretCount && collides(boss.getSprite(), player.getSprite())) {
                 levelWon = true;
             }
         }
 
         if (keyPickup != null && player != null) {
-            if (keyPickup.getSprite().collidesWith(player.getSprite(), true)) {
+            if (collides(keyPickup.getSprite(), player.getSprite())) {
                 keyCollected = true;
                 keyPickup = null;
             }
         }
 
         if (extraLife != null) {
-            if (player.getSprite().collidesWith(extraLife.getSprite(), true)) {
+            if (collides(player.getSprite(), extraLife.getSprite())) {
                 extraLife = null;
                 lives++;
             }
