@@ -1,10 +1,11 @@
-/* Stand-in for the vendor's ad SDK (smapps): no banner here; its timer ticks the game about once a second. */
+/* Stand-in for the vendor's ad SDK (smapps): no banner here; its timer ticks the game about once a second, on the UI thread. */
 package smapps;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
@@ -13,17 +14,23 @@ public final class Hud extends TimerTask {
     public static byte nextLevel;
 
     private GameHost host;
+    private Display display;
     private int count;
 
     public static Hud create(MIDlet midlet, int width, int height, Canvas canvas, GameHost host, String adsFlag) {
         Hud hud = new Hud();
         hud.host = host;
+        hud.display = Display.getDisplay(midlet);
         new Timer().schedule(hud, 1000, 1000);
         return hud;
     }
 
     public final void run() {
-        this.host.tick(++this.count);
+        this.display.callSerially(new Runnable() {
+            public void run() {
+                host.tick(++count);
+            }
+        });
     }
 
     public final int getTopHeight() {
