@@ -115,7 +115,12 @@ final class Phone {
 
     /** Level 1 with its enemies taken off the field once they have spawned, so that none strays into a test. */
     static GameScreen emptyField() throws Exception {
-        GameScreen game = level(1);
+        return clear(level(1));
+    }
+
+    /** Once the enemies of a level or a new life have spawned, takes them off the field. */
+    static GameScreen clear(GameScreen game) throws Exception {
+        waitFor("the enemies", 5000, () -> array(game, "drones")[0] != null);
         for (String enemies : new String[] {"soldiers", "drones", "tanks", "enemyShots"}) {
             Arrays.fill(array(game, enemies), null);
         }

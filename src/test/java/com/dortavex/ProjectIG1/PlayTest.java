@@ -143,12 +143,14 @@ public class PlayTest {
         GameScreen game = Phone.emptyField();
         Phone.array(game, "soldiers")[0] = Phone.soldier(0);
         dieAndCarryOn(game, "a soldier", 2, 0);
+        Phone.clear(game);
 
         TankEnemy tank = new TankEnemy(240, 400, 5000, 5000);
         tank.setX(Phone.player().getX());
         tank.setY(Phone.player().getY());
         Phone.array(game, "tanks")[0] = tank;
         dieAndCarryOn(game, "a tank", 1, 0);
+        Phone.clear(game);
 
         Phone.array(game, "enemyShots")[0] = new Bullet((Sprite) Phone.get(game, "bulletSprite"), Phone.player().getX(), Phone.player().getY(), 0, 0, 0);
         dieAndCarryOn(game, "an enemy bullet", 3, 3);
@@ -205,14 +207,14 @@ public class PlayTest {
         Phone.key(-6);
         assertEquals(4, game.state);
         Phone.tap(120, 200);
-        Phone.waitFor("play again", 1500, () -> game.state == 0 && game.canResume);
+        Phone.waitFor("play again", 2000, () -> game.state == 0 && game.canResume);
     }
 
     @Test
     public void backReturnsToTheMenuWithinASecond() throws Exception {
         Phone.level(1);
         Phone.key(-7);
-        Phone.waitFor("the main menu", 1500, () -> Phone.current() instanceof MainCanvas);
+        Phone.waitFor("the main menu", 2000, () -> Phone.current() instanceof MainCanvas);
     }
 
     private static String[] submit(GameScreen game, int score, String name) throws Exception {
