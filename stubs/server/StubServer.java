@@ -11,7 +11,7 @@ import java.util.List;
 
 public class StubServer {
 
-    record Score(String name, String user, long score) {}
+    record Score(String name, long score) {}
 
     private static final List<Score> scores = new ArrayList<>();
 
@@ -32,7 +32,7 @@ public class StubServer {
 
     private static synchronized void submit(HttpExchange exchange) throws IOException {
         String[] fields = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("\n", 3);
-        Score submitted = new Score(fields.length > 1 ? fields[1] : "", fields.length > 2 ? fields[2] : "", Long.parseLong(fields[0].trim()));
+        Score submitted = new Score(fields.length > 1 ? fields[1] : "", Long.parseLong(fields[0].trim()));
         int place = 0;
         while (place < scores.size() && scores.get(place).score() >= submitted.score()) {
             place++;
