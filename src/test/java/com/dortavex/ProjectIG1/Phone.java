@@ -2,6 +2,7 @@ package com.dortavex.ProjectIG1;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.Socket;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -25,6 +26,7 @@ final class Phone {
 
     /** Starts the MIDlet from ProjectIG1.jad, with the given attributes ("Name: value") put in its place. */
     static void start(String... attributes) throws Exception {
+        startServer();
         StringBuilder jad = new StringBuilder(new String(Files.readAllBytes(Paths.get("ProjectIG1.jad")), "UTF-8"));
         for (String attribute : attributes) {
             int at = jad.indexOf("\n" + attribute.substring(0, attribute.indexOf(':') + 1));
@@ -37,6 +39,28 @@ final class Phone {
         }
         Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "240", "400",
                 "--propertiesjad", file.getPath(), "com.dortavex.ProjectIG1.Project_IG_1"});
+    }
+
+    /** Starts the stub server on port 8089 for this test JVM, unless one answers there already. */
+    private static void startServer() throws Exception {
+        if (answers()) {
+            return;
+        }
+        Process server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "stubs/server/StubServer.java", "8089", "Yes").redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        waitFor("the stub server", 30000, () -> {
+            assertTrue("the stub server ended", server.isAlive());
+            return answers();
+        });
+    }
+
+    private static boolean answers() {
+        try (Socket socket = new Socket("localhost", 8089)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     static DisplayAccess display() {
