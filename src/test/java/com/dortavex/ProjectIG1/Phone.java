@@ -2,8 +2,8 @@ package com.dortavex.ProjectIG1;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.net.Socket;
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
