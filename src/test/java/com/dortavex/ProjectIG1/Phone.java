@@ -142,9 +142,9 @@ final class Phone {
         return clear(level(1));
     }
 
-    /** Once the enemies of a level or a new life have spawned, takes them off the field. */
+    /** Once all the enemies of a level or a new life have spawned, takes them off the field. */
     static GameScreen clear(GameScreen game) throws Exception {
-        waitFor("the enemies", 5000, () -> array(game, "drones")[0] != null);
+        waitFor("the last drone", 5000, () -> array(game, "drones")[(Byte) get(game, "enemyCount") - 1] != null);
         for (String enemies : new String[] {"soldiers", "drones", "tanks", "enemyShots"}) {
             Arrays.fill(array(game, enemies), null);
         }
