@@ -1343,7 +1343,7 @@ public final class GameScreen extends Canvas implements CommandListener,
             if ((level == 3 || level == 4 || level == 8) && keyCollected && collides(boss.getSprite(), player.getSprite())) {
                 levelWon = true;
             }
-            if (level != 3 && level != 4 && level != 7) {
+            if (level != 3 && level != 4 && level != 7 && level != 8) {
                 if (collides(boss.getSprite(), player.getSprite())) {
                     levelWon = true;
                 }
@@ -1482,6 +1482,7 @@ public final class GameScreen extends Canvas implements CommandListener,
         state = 0;
         statusBar.setScroll(false, false);
         keyCollected = false;
+        killCount = 0;
         byte i = 0;
         while (i < soldierCount) {
             soldiers[i] = null;

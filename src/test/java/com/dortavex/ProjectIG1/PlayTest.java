@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import unnamed.Bullet;
 import unnamed.GameScreen;
+import unnamed.Objective;
 import unnamed.Player;
 import unnamed.PowerUp;
 import unnamed.Ship;
@@ -89,6 +90,19 @@ public class PlayTest {
         Phone.waitFor("level 2", 15000, () -> (Byte) Phone.get(game, "level") == 2 && game.state == 0);
         Thread.sleep(200);
         assertEquals(2, LevelSelection.getUnlockedLevel());
+        assertEquals((byte) 0, Phone.get(game, "killCount"));
+    }
+
+    @Test
+    public void levelEightIsWonAtTheObjectiveOnlyWithTheKey() throws Exception {
+        Phone.menu();
+        KeyValueStore.saveValue("levelun", "8");
+        GameScreen game = Phone.clear(Phone.level(8));
+        Phone.set(game, "boss", new Objective(240, 400, Phone.player().getX(), Phone.player().getY(), 8));
+        Thread.sleep(300);
+        assertFalse((Boolean) Phone.get(game, "levelWon"));
+        Phone.set(game, "keyCollected", true);
+        Phone.waitFor("level 9", 15000, () -> (Byte) Phone.get(game, "level") == 9);
     }
 
     @Test
