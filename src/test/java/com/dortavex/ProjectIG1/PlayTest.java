@@ -106,6 +106,22 @@ public class PlayTest {
     }
 
     @Test
+    public void upAndDownInTheLevelGridWrapToALevel() throws Exception {
+        Phone.menu();
+        KeyValueStore.saveValue("levelun", "1");
+        Object grid = Phone.get(Phone.play(2), "touchPad");
+        LevelSelector selector = new LevelSelector(240, 400, 10);
+        for (int[] move : new int[][] {{2, -1, 8}, {7, -2, 0}, {1, -3, 0}}) {
+            Phone.set(grid, "selectedIndex", move[0]);
+            Phone.key(move[1]);
+            assertEquals(move[2], Phone.get(grid, "selectedIndex"));
+            Phone.set(selector, "selectedIndex", move[0]);
+            selector.moveSelection(move[1]);
+            assertEquals(move[2], Phone.get(selector, "selectedIndex"));
+        }
+    }
+
+    @Test
     public void aSoldierOnALaterFrameDiesAfterThreeHitsForTwoHundredPoints() throws Exception {
         GameScreen game = Phone.emptyField();
         Soldier soldier = Phone.soldier(150);

@@ -128,7 +128,7 @@ public final class LevelSelector {
     public final void moveSelection(int direction) {
 
         if (direction == -3) {
-            if (selectedIndex <= 1) {
+            if (selectedIndex <= 0) {
                 selectedIndex = levelCount - 1;
             } else {
                 selectedIndex--;
@@ -144,7 +144,7 @@ public final class LevelSelector {
             return;
         }
         if (direction == -1) {
-            if (selectedIndex <= 1) {
+            if (selectedIndex < columns - 1) {
                 selectedIndex = levelCount - 2;
             } else {
                 selectedIndex -= columns - 1;
@@ -152,7 +152,7 @@ public final class LevelSelector {
             return;
         }
         if (direction == -2) {
-            if (selectedIndex >= (levelCount - 2)) {
+            if (selectedIndex >= (levelCount - (columns - 1))) {
                 selectedIndex = 0;
             } else {
                 selectedIndex += columns - 1;

@@ -153,14 +153,14 @@ public class LevelSelection {
 			}
 
 		} else if (keyCode == -1) {
-			if (selectedIndex <= 1) {
+			if (selectedIndex < columns - 1) {
 				selectedIndex = levelCount - 2;
 
 			} else {
 				selectedIndex = selectedIndex - (columns-1);
 			}
 		} else if (keyCode == -2) {
-			if (selectedIndex >= levelCount-2) {
+			if (selectedIndex >= levelCount-(columns-1)) {
 				selectedIndex = 0;
 			} else {
 				selectedIndex = selectedIndex + (columns-1);
