@@ -16,7 +16,6 @@ import unnamed.GameScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** A start with IOF other than No whose ad-header check finds no server; no leaderboard either. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -30,9 +29,8 @@ public class AdsOffTest {
 
     @Test
     public void step1TheSplashWaitsForAKeyWhenTheAdCheckFails() throws Exception {
-        Phone.waitFor("the splash", 5000, () -> Phone.current() instanceof SplashCanvas);
+        Phone.waitFor("the splash that waits for a key", 5000, () -> Phone.current() instanceof SplashCanvas && (Boolean) Phone.get(Phone.current(), "pressKeyEnabled"));
         assertEquals("", Project_IG_1.isRFWP);
-        assertTrue((Boolean) Phone.get(Phone.current(), "pressKeyEnabled"));
         Phone.menu();
     }
 

@@ -15,7 +15,7 @@ public class AdsOnTest {
 
     @Test
     public void aYesFromTheAdHeaderCheckIsKeptAndTakesTheAdsPath() throws Exception {
-        Phone.waitFor("the splash", 5000, () -> Phone.current() instanceof SplashCanvas);
+        Phone.waitFor("the splash that waits for a key", 5000, () -> Phone.current() instanceof SplashCanvas && (Boolean) Phone.get(Phone.current(), "pressKeyEnabled"));
         assertEquals("Yes", KeyValueStore.readValue("CheckADD"));
         assertEquals("Yes", Project_IG_1.isRFWP);
         Phone.menu();

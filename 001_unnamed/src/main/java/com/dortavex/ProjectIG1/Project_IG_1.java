@@ -29,7 +29,6 @@ public class Project_IG_1 extends MIDlet implements AdListener {
     public Project_IG_1() {
         display = Display.getDisplay(this);
         Project_IG_1 app = this;
-        String header = "";
 
         try {
 
@@ -64,31 +63,36 @@ public class Project_IG_1 extends MIDlet implements AdListener {
                 startAdsManager();
             } else {
 
-                SplashCanvas splashCanvas = new SplashCanvas(this, false);
+                final SplashCanvas splashCanvas = new SplashCanvas(this, false);
                 display.setCurrent(splashCanvas);
 
-                // the server's reply header decides whether ads are enabled
-                try {
-                    AdHeaderFetcher adhf = AdHeaderFetcher.getInstance();
-                    header = adhf.fetchAdHeader(AppConstants.AD_HEADER_KEY);
-                } catch (Exception e) {
-                }
-                if (header == null) {
-                    header = "";
-                }
-                if (header.equalsIgnoreCase(pasString)) {
-                    adCheckPassed = true;
-                    isRFWP = pasString;
-                    KeyValueStore.saveValue(checkAddKey, pasString);
-                    mainCanvas = new MainCanvas(this);
-                    initGameCanvas();
-                    startAdsManager();
-                } else {
-                    mainCanvas =  new MainCanvas(this);
-                    initGameCanvas();
-                    splashCanvas.pressKeyEnabled = true;
+                new Thread() {
+                    public void run() {
+                        String header = "";
+                        // the server's reply header decides whether ads are enabled
+                        try {
+                            AdHeaderFetcher adhf = AdHeaderFetcher.getInstance();
+                            header = adhf.fetchAdHeader(AppConstants.AD_HEADER_KEY);
+                        } catch (Exception e) {
+                        }
+                        if (header == null) {
+                            header = "";
+                        }
+                        if (header.equalsIgnoreCase(pasString)) {
+                            adCheckPassed = true;
+                            isRFWP = pasString;
+                            KeyValueStore.saveValue(checkAddKey, pasString);
+                            mainCanvas = new MainCanvas(midlet);
+                            initGameCanvas();
+                            startAdsManager();
+                        } else {
+                            mainCanvas =  new MainCanvas(midlet);
+                            initGameCanvas();
+                            splashCanvas.pressKeyEnabled = true;
 
-                }
+                        }
+                    }
+                }.start();
             }
 
         } catch (Exception ex) {
