@@ -1512,6 +1512,12 @@ public final class GameScreen extends Canvas implements CommandListener,
             i++;
         }
         i = 0;
+        while (i < 20) {
+            tankHits[i] = 5;
+            soldierHits[i] = 3;
+            i++;
+        }
+        i = 0;
         while (i < 5) {
             bombs[i] = null;
             mines[i] = null;

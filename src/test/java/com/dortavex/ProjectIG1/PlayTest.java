@@ -134,6 +134,9 @@ public class PlayTest {
         Object[] blasts = Phone.array(game, "blasts");
         assertTrue(diesWithA("the soldier's death", soldiers, blasts));
         assertEquals(200, Phone.get(game, "score"));
+        soldiers[0] = Phone.soldier(0);
+        dieAndCarryOn(game, "a soldier", 2, 0);
+        assertEquals(3, ((int[]) Phone.get(game, "soldierHits"))[0]);
     }
 
     @Test
