@@ -8,7 +8,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 import org.microemu.DisplayAccess;
@@ -142,12 +145,27 @@ final class Phone {
         return clear(level(1));
     }
 
-    /** Once all the enemies of a level or a new life have spawned, takes them off the field. */
+    /** Once all the enemies of a level or a new life have spawned, takes them off the field between two frames, so that none comes back, shoots after for having moved, or has killed the player at its spawn. */
     static GameScreen clear(GameScreen game) throws Exception {
-        waitFor("the last drone", 5000, () -> array(game, "drones")[(Byte) get(game, "enemyCount") - 1] != null);
-        for (String enemies : new String[] {"soldiers", "drones", "tanks", "enemyShots"}) {
-            Arrays.fill(array(game, enemies), null);
-        }
+        waitFor("the last spawn", 5000, () -> {
+            FutureTask<Boolean> cleared = new FutureTask<>(() -> {
+                boolean spawned = (Byte) get(Class.forName("unnamed.GameClock"), "tickCounter") == 18;
+                if (spawned) {
+                    for (String enemies : new String[] {"soldiers", "drones", "tanks", "enemyShots"}) {
+                        Arrays.fill(array(game, enemies), null);
+                    }
+                    set(game, "moved", false);
+                    if ((Boolean) get(game, "playerDead")) {
+                        set(game, "playerDead", false);
+                        set(game, "timer", 0);
+                        set(GameScreen.class, "player", new Player(game));
+                    }
+                }
+                return spawned;
+            });
+            Display.getDisplay(Project_IG_1.midlet).callSerially(cleared);
+            return cleared.get(5, TimeUnit.SECONDS);
+        });
         return game;
     }
 
