@@ -21,13 +21,13 @@ final class FrameTask extends TimerTask {
             if (phase == 1) {
                 this.canvas.spawnSparks();
             } else if (phase == 4) {
-                this.canvas.spawnMines();
+                this.canvas.spawnTrees();
             } else if (phase == 8) {
                 this.canvas.spawnRockets();
             } else if (phase == 12) {
                 this.canvas.spawnDebris();
             } else if (phase == 16) {
-                this.canvas.spawnBombs();
+                this.canvas.spawnBushes();
             }
 
             if (this.canvas.state == 0) {

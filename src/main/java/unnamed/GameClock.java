@@ -21,13 +21,13 @@ final class GameClock extends TimerTask {
             if (frameCounter == 1) {
                 this.game.spawnSparks();
             } else if (frameCounter == 4) {
-                this.game.spawnMines();
+                this.game.spawnTrees();
             } else if (frameCounter == 8) {
                 this.game.spawnRockets();
             } else if (frameCounter == 12) {
                 this.game.spawnDebris();
             } else if (frameCounter == 16) {
-                this.game.spawnBombs();
+                this.game.spawnBushes();
             }
 
             if (this.game.state == 0) {

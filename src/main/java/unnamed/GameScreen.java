@@ -46,7 +46,7 @@ public final class GameScreen extends Canvas implements CommandListener,
 
     private TextPanel hintPanel;
 
-    private LevelSelection touchPad;
+    private LevelSelection levelGrid;
 
     private Hud statusBar;
 
@@ -59,7 +59,7 @@ public final class GameScreen extends Canvas implements CommandListener,
 
     private boolean messageDismissed;
 
-    private boolean gridMode;
+    private boolean mapMode;
 
     private int statusBarHeight;
 
@@ -81,13 +81,13 @@ public final class GameScreen extends Canvas implements CommandListener,
     private int introY;
 
     private Background background;
-    private byte enemyCount;
+    private byte droneCount;
 
-    private byte turretCount = 2;
+    private byte tankCount = 2;
     private byte soldierCount = 2;
     private byte killCount = 2;
 
-    private Bullet[] explosions = new Bullet[10];
+    private Bullet[] bullets = new Bullet[10];
 
     private Soldier[] soldiers = new Soldier[20];
 
@@ -97,9 +97,9 @@ public final class GameScreen extends Canvas implements CommandListener,
 
     private Spark[] sparks = new Spark[10];
 
-    private Tree[] mines = new Tree[5];
+    private Tree[] trees = new Tree[5];
 
-    private Bush[] bombs = new Bush[5];
+    private Bush[] bushes = new Bush[5];
 
     private Rocket[] rockets = new Rocket[10];
 
@@ -141,7 +141,7 @@ public final class GameScreen extends Canvas implements CommandListener,
     private Image rightImage;
     private Image mapImage;
 
-    private Image[] levelImages = new Image[9];
+    private Image[] droneImages = new Image[9];
 
     private Image hitImage;
 
@@ -257,21 +257,21 @@ public final class GameScreen extends Canvas implements CommandListener,
             gameOverImage = ImageUtil.resize(gameOverImage,
                     ImageUtil.percent(screenWidth, 83), ImageUtil
                             .percent(screenHeight, 40));
-            int screenH = ImageUtil.percent(screenWidth, 20);
-            int ScreenHi = ImageUtil.percent(screenHeight, 10);
+            int buttonWidth = ImageUtil.percent(screenWidth, 20);
+            int buttonHeight = ImageUtil.percent(screenHeight, 10);
             backImage = Image.createImage("/res/game/back.png");
-            backImage = ImageUtil.resize(backImage, screenH, ScreenHi);
+            backImage = ImageUtil.resize(backImage, buttonWidth, buttonHeight);
             tryAgainImage = Image.createImage("/res/game/try-again.png");
             tryAgainImage = ImageUtil
                     .resize(tryAgainImage, (25 * screenWidth) / 100,
                             (13 * screenHeight) / 100);
             mainMenuImage = Image.createImage("/res/game/Mainmenu.png");
-            mainMenuImage = ImageUtil.resize(mainMenuImage, screenH, ScreenHi);
+            mainMenuImage = ImageUtil.resize(mainMenuImage, buttonWidth, buttonHeight);
             lifeDownImage = Image.createImage("/res/game/OpplifeDown.png");
             lifeDownImage = ImageUtil.resize(lifeDownImage, ImageUtil.percent(
                     screenWidth, 83), ImageUtil.percent(screenHeight, 40));
             pauseImage = Image.createImage("/res/game/paused.png");
-            pauseImage = ImageUtil.resize(pauseImage, screenH, ScreenHi);
+            pauseImage = ImageUtil.resize(pauseImage, buttonWidth, buttonHeight);
             submitScoreImage = Image.createImage("/res/game/submit-score.png");
             submitScoreImage = ImageUtil.resize(submitScoreImage, (25 * screenWidth) / 100, (13 * screenHeight) / 100);
             resumeImage = Image.createImage("/res/game/game resume.png");
@@ -280,7 +280,7 @@ public final class GameScreen extends Canvas implements CommandListener,
             gameCompleteImage = Image.createImage("/res/game/gamecomplete.png");
             gameCompleteImage = ImageUtil.resize(gameCompleteImage, ImageUtil.percent(screenWidth, 83), ImageUtil.percent(screenHeight, 40));
             skipImage = Image.createImage("/res/game/skip.png");
-            skipImage = ImageUtil.resize(skipImage, screenH, ScreenHi);
+            skipImage = ImageUtil.resize(skipImage, buttonWidth, buttonHeight);
             livesImage = Image.createImage("/res/game/lives.png");
             livesImage = ImageUtil.resize(livesImage, ImageUtil.percent(screenWidth, 6), ImageUtil.percent(screenHeight, 5));
             upImage = Image.createImage("/res/game/up.png");
@@ -289,7 +289,7 @@ public final class GameScreen extends Canvas implements CommandListener,
             rightImage = Image.createImage("/res/game/right.png");
             rightImage = ImageUtil.resize(rightImage, ImageUtil
                     .percent(screenWidth, 20), ImageUtil.percent(screenWidth, 20));
-            touchPad = new LevelSelection(screenWidth, screenHeight, 10);
+            levelGrid = new LevelSelection(screenWidth, screenHeight, 10);
             overlayImage = createOverlay();
             messageImage = Image.createImage("/res/game/msg.png");
             messageImage = ImageUtil.resize(messageImage, screenWidth, ImageUtil
@@ -303,8 +303,8 @@ public final class GameScreen extends Canvas implements CommandListener,
 
             byte i = 1;
             while (i < 9) {
-                levelImages[i] = Image.createImage("/res/game/" + i + ".png");
-                levelImages[i] = ImageUtil.resize(levelImages[i], 3 * width, height);
+                droneImages[i] = Image.createImage("/res/game/" + i + ".png");
+                droneImages[i] = ImageUtil.resize(droneImages[i], 3 * width, height);
                 i++;
             }
 
@@ -322,11 +322,11 @@ public final class GameScreen extends Canvas implements CommandListener,
 
 
         statusBarHeight = statusBar.getTopHeight();
-        int statusBarY = statusBar.getBottomHeight();
-        int statusBarHeight = screenHeight - (this.statusBarHeight + statusBarY);
+        int bottomHeight = statusBar.getBottomHeight();
+        int panelHeight = screenHeight - (this.statusBarHeight + bottomHeight);
 
 
-        textPanel.setSize(ImageUtil.percent(screenWidth, 96), statusBarHeight);
+        textPanel.setSize(ImageUtil.percent(screenWidth, 96), panelHeight);
 
 
         textPanel.setPosition(ImageUtil.percent(screenWidth, 2), this.statusBarHeight + 6);
@@ -334,7 +334,7 @@ public final class GameScreen extends Canvas implements CommandListener,
 
         textPanel.setText(GameTexts.helpText);
 
-        hintPanel.setSize(ImageUtil.percent(screenWidth, 90), statusBarHeight);
+        hintPanel.setSize(ImageUtil.percent(screenWidth, 90), panelHeight);
 
         player = new Player(this);
 
@@ -369,44 +369,44 @@ public final class GameScreen extends Canvas implements CommandListener,
             exception.printStackTrace();
         }
         if (level == 1) {
-            enemyCount = 5;
-            turretCount = 3;
+            droneCount = 5;
+            tankCount = 3;
             soldierCount=5;
         } else if (level == 2) {
-            enemyCount = 7;
-            turretCount = 5;
+            droneCount = 7;
+            tankCount = 5;
             soldierCount=7;
         } else if (level == 3) {
-            enemyCount = 9;
-            turretCount = 7;
+            droneCount = 9;
+            tankCount = 7;
             soldierCount=9;
         } else if (level == 4) {
-            enemyCount = 11;
-            turretCount = 9;
+            droneCount = 11;
+            tankCount = 9;
             soldierCount=11;
         } else if (level == 5) {
-            enemyCount = 13;
-            turretCount = 11;
+            droneCount = 13;
+            tankCount = 11;
             soldierCount=13;
         } else if (level == 6) {
-            enemyCount = 15;
-            turretCount = 13;
+            droneCount = 15;
+            tankCount = 13;
             soldierCount=15;
         } else if (level == 7) {
-            enemyCount = 17;
-            turretCount = 15;
+            droneCount = 17;
+            tankCount = 15;
             soldierCount=17;
         } else if (level == 8) {
-            enemyCount = 17;
-            turretCount = 17;
+            droneCount = 17;
+            tankCount = 17;
             soldierCount=17;
         } else if (level == 9) {
-            enemyCount = 19;
-            turretCount = 17;
+            droneCount = 19;
+            tankCount = 17;
             soldierCount=19;
         } else if (level == 10) {
-            enemyCount = 20;
-            turretCount = 20;
+            droneCount = 20;
+            tankCount = 20;
             soldierCount=20;
         }
     }
@@ -422,7 +422,7 @@ public final class GameScreen extends Canvas implements CommandListener,
         graphics.setFont(font);
         if (state == 8) {
 
-            touchPad.paint(graphics);
+            levelGrid.paint(graphics);
             statusBar.setFullScreen(false);
             statusBar.paint(graphics, 0, 0);
             return;
@@ -575,7 +575,7 @@ public final class GameScreen extends Canvas implements CommandListener,
 
                 i = 0;
                 DIST = ImageUtil.percent(screenWidth, 125);
-                while (i < enemyCount) {
+                while (i < droneCount) {
                     if (drones[i] != null) {
 
                         drones[i].paint(graphics);
@@ -665,7 +665,7 @@ public final class GameScreen extends Canvas implements CommandListener,
 
                         // swap the frame strip when the facing direction changes
                         if (currentDir != previousDir) {
-                            drones[i].getSprite().setImage(levelImages[currentDir], levelImages[currentDir].getWidth() / 3, levelImages[currentDir].getHeight());
+                            drones[i].getSprite().setImage(droneImages[currentDir], droneImages[currentDir].getWidth() / 3, droneImages[currentDir].getHeight());
                         }
                     }
                     i++;
@@ -673,7 +673,7 @@ public final class GameScreen extends Canvas implements CommandListener,
 
                 i = 0;
                 DIST = ImageUtil.percent(screenWidth, 208);
-                while (i < turretCount) {
+                while (i < tankCount) {
                     if (tanks[i] != null) {
 
                         tanks[i].paint(graphics);
@@ -766,10 +766,10 @@ public final class GameScreen extends Canvas implements CommandListener,
 
                 i = 0;
                 while (i < 10) {
-                    if (explosions[i] != null) {
-                        explosions[i].paint(graphics);
-                        if (explosions[i].getX() < explosions[i].getOriginX() - 200 || explosions[i].getX() > explosions[i].getOriginX() + 200 || explosions[i].getY() < explosions[i].getOriginY() - 200 || explosions[i].getY() > explosions[i].getOriginY() + 200) {
-                            explosions[i] = null;
+                    if (bullets[i] != null) {
+                        bullets[i].paint(graphics);
+                        if (bullets[i].getX() < bullets[i].getOriginX() - 200 || bullets[i].getX() > bullets[i].getOriginX() + 200 || bullets[i].getY() < bullets[i].getOriginY() - 200 || bullets[i].getY() > bullets[i].getOriginY() + 200) {
+                            bullets[i] = null;
                         }
                     }
                     i++;
@@ -785,8 +785,8 @@ public final class GameScreen extends Canvas implements CommandListener,
 
                 i = 0;
                 while (i < 5) {
-                    if (mines[i] != null) {
-                        mines[i].paint(graphics);
+                    if (trees[i] != null) {
+                        trees[i].paint(graphics);
                     }
                     i++;
                 }
@@ -801,8 +801,8 @@ public final class GameScreen extends Canvas implements CommandListener,
 
                 i = 0;
                 while (i < 5) {
-                    if (bombs[i] != null) {
-                        bombs[i].paint(graphics);
+                    if (bushes[i] != null) {
+                        bushes[i].paint(graphics);
                     }
                     i++;
                 }
@@ -842,12 +842,10 @@ public final class GameScreen extends Canvas implements CommandListener,
                 }
 
                 if (missileFired == 1) {
-                    int xPos = missileX;
-                    int yPos = missileY;
                     i = 0;
                     while (i < 30) {
                         if (shells[i] == null) {
-                            shells[i] = new Shell(screenWidth, screenHeight, xPos, yPos);
+                            shells[i] = new Shell(screenWidth, screenHeight, missileX, missileY);
                             break;
                         }
                         i++;
@@ -868,7 +866,7 @@ public final class GameScreen extends Canvas implements CommandListener,
 
                 graphics.translate(-cameraX, -cameraY);
 
-                if (gridMode) {
+                if (mapMode) {
 
                     if (overlayImage != null) {
                         graphics.drawImage(overlayImage, screenWidth / 2, screenHeight / 2,
@@ -1071,7 +1069,7 @@ public final class GameScreen extends Canvas implements CommandListener,
     public final void checkLevelCleared() {
         switch (level) {
             case 1:
-                if (killCount == (soldierCount + enemyCount + turretCount)) {
+                if (killCount == (soldierCount + droneCount + tankCount)) {
                     levelWon = true;
                 }
                 break;
@@ -1118,12 +1116,12 @@ public final class GameScreen extends Canvas implements CommandListener,
         }
     }
 
-    public final void spawnMines() {
+    public final void spawnTrees() {
 
         byte i = 0;
         while (i < 5) {
-            if (mines[i] == null) {
-                mines[i] = new Tree(screenWidth, screenHeight, ImageUtil.random(-10
+            if (trees[i] == null) {
+                trees[i] = new Tree(screenWidth, screenHeight, ImageUtil.random(-10
                         * screenWidth, 10 * screenWidth), ImageUtil.random(-8
                         * screenHeight, 8 * screenHeight));
 
@@ -1157,11 +1155,11 @@ public final class GameScreen extends Canvas implements CommandListener,
         }
     }
 
-    public final void spawnBombs() {
+    public final void spawnBushes() {
         int i = 0;
         while (i < 5) {
-            if (bombs[i] == null) {
-                bombs[i] = new Bush(screenWidth, screenHeight, ImageUtil.random(-10 * screenWidth, 10 * screenWidth),
+            if (bushes[i] == null) {
+                bushes[i] = new Bush(screenWidth, screenHeight, ImageUtil.random(-10 * screenWidth, 10 * screenWidth),
                         ImageUtil.random(-8 * screenHeight, 8 * screenHeight));
             }
             i++;
@@ -1179,7 +1177,7 @@ public final class GameScreen extends Canvas implements CommandListener,
     }
 
     public final void spawnDrones() {
-        for (byte i = 0; i < enemyCount; i++) {
+        for (byte i = 0; i < droneCount; i++) {
             if (drones[i] == null) {
                 drones[i] = new Ship(screenWidth, screenHeight, ImageUtil.random(-10 * screenWidth, 10 * screenWidth),
                         ImageUtil.random(-8 * screenHeight, 8 * screenHeight));
@@ -1189,7 +1187,7 @@ public final class GameScreen extends Canvas implements CommandListener,
     }
 
     public final void spawnTanks() {
-        for (byte i = 0; i < turretCount; i++) {
+        for (byte i = 0; i < tankCount; i++) {
             if (tanks[i] == null) {
                 tanks[i] = new TankEnemy(screenWidth, screenHeight, ImageUtil.random(-10
                         * screenWidth, 10 * screenWidth), ImageUtil.random(-8
@@ -1219,8 +1217,8 @@ public final class GameScreen extends Canvas implements CommandListener,
     public final void addBullet(int x, int y, int direction) {
         byte i = 0;
         while (i < 10) {
-            if (explosions[i] == null) {
-                explosions[i] = new Bullet(bulletSprite, x, y, direction,
+            if (bullets[i] == null) {
+                bullets[i] = new Bullet(bulletSprite, x, y, direction,
                         player.getFrameWidth(), player.getFrameHeight());
                 break;
             }
@@ -1228,11 +1226,11 @@ public final class GameScreen extends Canvas implements CommandListener,
         }
     }
 
-    private void addEnemyShot(int x, int y, int dir, int targetx, int targetY) {
+    private void addEnemyShot(int x, int y, int dir, int width, int height) {
         byte i = 0;
         while (i < 30) {
             if (enemyShots[i] == null) {
-                enemyShots[i] = new Bullet(bulletSprite, x, y, dir, targetx, targetY);
+                enemyShots[i] = new Bullet(bulletSprite, x, y, dir, width, height);
                 break;
             }
             i++;
@@ -1261,9 +1259,9 @@ public final class GameScreen extends Canvas implements CommandListener,
     public final void checkCollisions() {
         for (byte i = 0; i < 10; i++) {
             for (byte j = 0; j < soldierCount; j++) {
-                if (explosions[i] != null && soldiers[j] != null && collides(explosions[i].getSprite(), soldiers[j].getSprite())) {
+                if (bullets[i] != null && soldiers[j] != null && collides(bullets[i].getSprite(), soldiers[j].getSprite())) {
                     soldierHits[j]--;
-                    explosions[i] = null;
+                    bullets[i] = null;
                     if (soldierHits[j] == 0) {
                         addBlast(soldiers[j].getX(), soldiers[j].getY());
                         soldiers[j] = null;
@@ -1276,10 +1274,10 @@ public final class GameScreen extends Canvas implements CommandListener,
         }
 
         for (byte i = 0; i < 10; i++) {
-            for (byte j = 0; j < enemyCount; j++) {
-                if (explosions[i] != null && drones[j] != null && collides(explosions[i].getSprite(), drones[j].getSprite())) {
+            for (byte j = 0; j < droneCount; j++) {
+                if (bullets[i] != null && drones[j] != null && collides(bullets[i].getSprite(), drones[j].getSprite())) {
                     addBlast(drones[j].getX(), drones[j].getY());
-                    explosions[i] = null;
+                    bullets[i] = null;
                     drones[j] = null;
                     killCount++;
                     score += 100;
@@ -1289,7 +1287,7 @@ public final class GameScreen extends Canvas implements CommandListener,
         }
 
         if (player != null) {
-            for (byte i = 0; i < turretCount; i++) {
+            for (byte i = 0; i < tankCount; i++) {
                 if (tanks[i] != null && collides(player.getSprite(), tanks[i].getSprite())) {
                     playerDead = true;
                     break;
@@ -1307,16 +1305,14 @@ public final class GameScreen extends Canvas implements CommandListener,
 
 
         for (byte i = 0; i < 10; i++) {
-            for (byte j = 0; j < turretCount; j++) {
-                if (explosions[i] != null && tanks[j] != null && collides(explosions[i].getSprite(), tanks[j].getSprite())) {
+            for (byte j = 0; j < tankCount; j++) {
+                if (bullets[i] != null && tanks[j] != null && collides(bullets[i].getSprite(), tanks[j].getSprite())) {
                     tankHits[j]--;
-                    explosions[i] = null;
+                    bullets[i] = null;
                     if (tankHits[j] == 0) {
-                        int xPos = tanks[j].getX();
-                        int yPos = tanks[j].getY();
                         for (int k = 0; k < 5; k++) {
                             if (missiles[k] == null) {
-                                missiles[k] = new Missile(screenWidth, screenHeight, xPos, yPos);
+                                missiles[k] = new Missile(screenWidth, screenHeight, tanks[j].getX(), tanks[j].getY());
                                 break;
                             }
                         }
@@ -1349,7 +1345,7 @@ public final class GameScreen extends Canvas implements CommandListener,
                 }
 
             }
-            if (level == 7 && killCount == soldierCount + enemyCount + turretCount && collides(boss.getSprite(), player.getSprite())) {
+            if (level == 7 && killCount == soldierCount + droneCount + tankCount && collides(boss.getSprite(), player.getSprite())) {
                 levelWon = true;
             }
         }
@@ -1385,13 +1381,13 @@ public final class GameScreen extends Canvas implements CommandListener,
         }
 
         i = 0;
-        while (i < enemyCount) {
+        while (i < droneCount) {
             drones[i] = null;
             i++;
         }
 
         i = 0;
-        while (i < turretCount) {
+        while (i < tankCount) {
             tanks[i] = null;
             i++;
         }
@@ -1404,7 +1400,7 @@ public final class GameScreen extends Canvas implements CommandListener,
 
         i = 0;
         while (i < 10) {
-            explosions[i] = null;
+            bullets[i] = null;
             debris[i] = null;
             sparks[i] = null;
             rockets[i] = null;
@@ -1419,8 +1415,8 @@ public final class GameScreen extends Canvas implements CommandListener,
 
         i = 0;
         while (i < 5) {
-            bombs[i] = null;
-            mines[i] = null;
+            bushes[i] = null;
+            trees[i] = null;
             missiles[i] = null;
             blasts[i] = null;
             i++;
@@ -1429,44 +1425,44 @@ public final class GameScreen extends Canvas implements CommandListener,
         keyPickup = null;
 
         if (level == 1) {
-            enemyCount = 5;
-            turretCount = 3;
+            droneCount = 5;
+            tankCount = 3;
             soldierCount=5;
         } else if (level == 2) {
-            enemyCount = 7;
-            turretCount = 5;
+            droneCount = 7;
+            tankCount = 5;
             soldierCount=7;
         } else if (level == 3) {
-            enemyCount = 9;
-            turretCount = 7;
+            droneCount = 9;
+            tankCount = 7;
             soldierCount = 9;
         } else if (level == 4) {
-            enemyCount = 11;
-            turretCount = 9;
+            droneCount = 11;
+            tankCount = 9;
             soldierCount=11;
         } else if (level == 5) {
-            enemyCount = 13;
-            turretCount = 11;
+            droneCount = 13;
+            tankCount = 11;
             soldierCount=13;
         } else if (level == 6) {
-            enemyCount = 15;
-            turretCount = 13;
+            droneCount = 15;
+            tankCount = 13;
             soldierCount=15;
         } else if (level == 7) {
-            enemyCount = 17;
-            turretCount = 15;
+            droneCount = 17;
+            tankCount = 15;
             soldierCount=17;
         } else if (level == 8) {
-            enemyCount = 17;
-            turretCount = 17;
+            droneCount = 17;
+            tankCount = 17;
             soldierCount=17;
         } else if (level == 9) {
-            enemyCount = 19;
-            turretCount = 17;
+            droneCount = 19;
+            tankCount = 17;
             soldierCount=19;
         } else if (level == 10) {
-            enemyCount = 20;
-            turretCount = 20;
+            droneCount = 20;
+            tankCount = 20;
             soldierCount=20;
         }
         GameClock.frameCounter = 0;
@@ -1489,12 +1485,12 @@ public final class GameScreen extends Canvas implements CommandListener,
             i++;
         }
         i = 0;
-        while (i < enemyCount) {
+        while (i < droneCount) {
             drones[i] = null;
             i++;
         }
         i = 0;
-        while (i < turretCount) {
+        while (i < tankCount) {
             tanks[i] = null;
             i++;
         }
@@ -1505,7 +1501,7 @@ public final class GameScreen extends Canvas implements CommandListener,
         }
         i = 0;
         while (i < 10) {
-            explosions[i] = null;
+            bullets[i] = null;
             debris[i] = null;
             sparks[i] = null;
             rockets[i] = null;
@@ -1519,8 +1515,8 @@ public final class GameScreen extends Canvas implements CommandListener,
         }
         i = 0;
         while (i < 5) {
-            bombs[i] = null;
-            mines[i] = null;
+            bushes[i] = null;
+            trees[i] = null;
             i++;
         }
         boss = null;
@@ -1606,18 +1602,18 @@ public final class GameScreen extends Canvas implements CommandListener,
                     textPanel.scrollUp();
                 }
                 break;
-            case 35:
+            case KEY_POUND:
                 if (state == 0) {
-                    if (!gridMode) {
-                        gridMode = true;
+                    if (!mapMode) {
+                        mapMode = true;
                     } else {
-                        gridMode = false;
+                        mapMode = false;
                     }
                 }
                 break;
         }
-        if (state == 8 && touchPad != null) {
-            touchPad.keyPressed(keyCode);
+        if (state == 8 && levelGrid != null) {
+            levelGrid.keyPressed(keyCode);
         }
         statusBar.keyPressed(keyCode);
         repaint();
@@ -1663,7 +1659,7 @@ public final class GameScreen extends Canvas implements CommandListener,
             } else if (x > 0 && x < screenWidth
                     && y > statusBar.getTopHeight()
                     && y < screenHeight) {
-                player.keyReleased(50);
+                player.keyReleased(KEY_NUM2);
             }
         }
     }
@@ -1694,12 +1690,12 @@ public final class GameScreen extends Canvas implements CommandListener,
             } else if (x > 0 && x < screenWidth
                     && y > statusBar.getTopHeight()
                     && y < screenHeight) {
-                keyPressed(50);
+                keyPressed(KEY_NUM2);
             }
             if (y > (statusBar.getTopHeight() + font.getHeight())
                     && y < (statusBar.getTopHeight() + font.getHeight() + mapImage.getHeight())
                     && x > screenWidth - mapImage.getWidth() && x < screenWidth) {
-                keyPressed(35);
+                keyPressed(KEY_POUND);
             }
         }
         if (state == 3 || state == 0 || state == 6) {
@@ -1728,7 +1724,7 @@ public final class GameScreen extends Canvas implements CommandListener,
         statusBar.pointerPressed(x, y);
 
         if (state == 8) {
-            touchPad.pointerPressed(x, y);
+            levelGrid.pointerPressed(x, y);
             repaint();
         }
     }
@@ -1759,13 +1755,13 @@ public final class GameScreen extends Canvas implements CommandListener,
                 }
 
                 i = 0;
-                while (i < enemyCount) {
+                while (i < droneCount) {
                     drones[i] = null;
                     i++;
                 }
 
                 i = 0;
-                while (i < turretCount) {
+                while (i < tankCount) {
                     tanks[i] = null;
                     i++;
                 }
@@ -1778,7 +1774,7 @@ public final class GameScreen extends Canvas implements CommandListener,
 
                 i = 0;
                 while (i < 10) {
-                    explosions[i] = null;
+                    bullets[i] = null;
                     debris[i] = null;
                     sparks[i] = null;
                     rockets[i] = null;
@@ -1793,8 +1789,8 @@ public final class GameScreen extends Canvas implements CommandListener,
 
                 i = 0;
                 while (i < 5) {
-                    bombs[i] = null;
-                    mines[i] = null;
+                    bushes[i] = null;
+                    trees[i] = null;
                     missiles[i] = null;
                     blasts[i] = null;
                     i++;
@@ -1806,44 +1802,44 @@ public final class GameScreen extends Canvas implements CommandListener,
                 LevelSelection.setUnlockedLevel(level);
 
                 if (level == 1) {
-                    enemyCount = 5;
-                    turretCount = 3;
+                    droneCount = 5;
+                    tankCount = 3;
                     soldierCount=5;
                 } else if (level == 2) {
-                    enemyCount = 7;
-                    turretCount = 5;
+                    droneCount = 7;
+                    tankCount = 5;
                     soldierCount=7;
                 } else if (level == 3) {
-                    enemyCount = 9;
-                    turretCount = 7;
+                    droneCount = 9;
+                    tankCount = 7;
                     soldierCount=9;
                 } else if (level == 4) {
-                    enemyCount = 11;
-                    turretCount = 9;
+                    droneCount = 11;
+                    tankCount = 9;
                     soldierCount=11;
                 } else if (level == 5) {
-                    enemyCount = 13;
-                    turretCount = 11;
+                    droneCount = 13;
+                    tankCount = 11;
                     soldierCount=13;
                 } else if (level == 6) {
-                    enemyCount = 15;
-                    turretCount = 13;
+                    droneCount = 15;
+                    tankCount = 13;
                     soldierCount=15;
                 } else if (level == 7) {
-                    enemyCount = 17;
-                    turretCount = 15;
+                    droneCount = 17;
+                    tankCount = 15;
                     soldierCount=17;
                 } else if (level == 8) {
-                    enemyCount = 17;
-                    turretCount = 17;
+                    droneCount = 17;
+                    tankCount = 17;
                     soldierCount=17;
                 } else if (level == 9) {
-                    enemyCount = 19;
-                    turretCount = 17;
+                    droneCount = 19;
+                    tankCount = 17;
                     soldierCount=19;
                 } else if (level == 10) {
-                    enemyCount = 20;
-                    turretCount = 20;
+                    droneCount = 20;
+                    tankCount = 20;
                     soldierCount=20;
                 }
                 GameClock.frameCounter = 0;
@@ -1884,9 +1880,7 @@ public final class GameScreen extends Canvas implements CommandListener,
             if (playerName.length() == 0) {
                 playerName = "No Name";
             }
-            long newScore = pendingScore;
-            ScoreManager rm = new ScoreManager(Project_IG_1.midlet.mainCanvas);
-            rm.submitScore(newScore, playerName, playerName);
+            new ScoreManager(Project_IG_1.midlet.mainCanvas).submitScore(pendingScore, playerName, playerName);
             state = 8;
             Project_IG_1.midlet.callMainCanvas();
         } else if (c == cancelCommand) {

@@ -122,7 +122,7 @@ final class Phone {
         }
         waitFor("the level grid", 5000, () -> game.state == 8);
         Thread.sleep(200);
-        Object grid = get(game, "touchPad");
+        Object grid = get(game, "levelGrid");
         int cell = (Integer) get(grid, "cellSize");
         int columns = (Integer) get(grid, "columns");
         int gapX = (Integer) get(grid, "startX");

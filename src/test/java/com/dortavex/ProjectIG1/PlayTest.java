@@ -1,5 +1,6 @@
 package com.dortavex.ProjectIG1;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
@@ -38,13 +39,13 @@ public class PlayTest {
     }
 
     /** Waits for the first enemy's end, watching for the explosion that shows it. */
-    private static boolean diesWithA(String what, Object[] enemies, Object[] explosions) throws Exception {
+    private static boolean diesWithA(String what, Object[] enemies, Object[] blasts) throws Exception {
         boolean[] seen = {false};
         Phone.waitFor(what, 5000, () -> {
-            seen[0] |= count(explosions) > 0;
+            seen[0] |= count(blasts) > 0;
             return enemies[0] == null;
         });
-        return seen[0] || count(explosions) > 0;
+        return seen[0] || count(blasts) > 0;
     }
 
     private static void dieAndCarryOn(GameScreen game, String what, int livesAfter, int stateAfter) throws Exception {
@@ -109,7 +110,7 @@ public class PlayTest {
     public void upAndDownInTheLevelGridWrapToALevel() throws Exception {
         Phone.menu();
         KeyValueStore.saveValue("levelun", "1");
-        Object grid = Phone.get(Phone.play(2), "touchPad");
+        Object grid = Phone.get(Phone.play(2), "levelGrid");
         LevelSelector selector = new LevelSelector(240, 400, 10);
         for (int[] move : new int[][] {{2, -1, 8}, {7, -2, 0}, {1, -3, 0}}) {
             Phone.set(grid, "selectedIndex", move[0]);
@@ -147,7 +148,7 @@ public class PlayTest {
         drone.setY(Phone.player().getY() - 150);
         Object[] drones = Phone.array(game, "drones");
         drones[0] = drone;
-        Phone.key(50);
+        Phone.key(Canvas.KEY_NUM2);
         Object[] blasts = Phone.array(game, "blasts");
         assertTrue(diesWithA("the drone's death", drones, blasts));
         assertEquals(100, Phone.get(game, "score"));
@@ -201,7 +202,7 @@ public class PlayTest {
         GameScreen game = Phone.emptyField();
         Phone.key(-4);
         Phone.key(-5);
-        Bullet bullet = (Bullet) Phone.array(game, "explosions")[0];
+        Bullet bullet = (Bullet) Phone.array(game, "bullets")[0];
         Thread.sleep(200);
         assertTrue(bullet.getX() > bullet.getOriginX() && bullet.getY() < bullet.getOriginY());
         Player player = Phone.player();
@@ -217,11 +218,11 @@ public class PlayTest {
     @Test
     public void theMapKeyAndTheMapButtonToggleTheMapView() throws Exception {
         GameScreen game = Phone.emptyField();
-        Phone.key(35);
-        assertTrue((Boolean) Phone.get(game, "gridMode"));
+        Phone.key(Canvas.KEY_POUND);
+        assertTrue((Boolean) Phone.get(game, "mapMode"));
         int fontHeight = ((Font) Phone.get(game, "font")).getHeight();
         Phone.tap(235, fontHeight + 5);
-        assertFalse((Boolean) Phone.get(game, "gridMode"));
+        assertFalse((Boolean) Phone.get(game, "mapMode"));
     }
 
     @Test
@@ -230,7 +231,7 @@ public class PlayTest {
         Phone.waitFor("the objective message up", 5000, () -> (Integer) Phone.get(game, "messageY") <= 300);
         Object panel = Phone.get(game, "hintPanel");
         assertEquals("Kill all the Enemies", String.join(" ", (String[]) Phone.get(panel, "lines")));
-        Phone.key(48);
+        Phone.key(Canvas.KEY_NUM0);
         Phone.waitFor("the objective message away", 5000, () -> (Integer) Phone.get(game, "messageY") >= 400);
     }
 
