@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -10,12 +11,12 @@ public final class Player {
     private int width;
     private int height;
     public static int direction = 0;
-    private static int shipIndex = 5;
+    private static int heading = 5;
     private static int frameTick = 0;
-    private boolean firing;
-    private boolean releasing;
+    private boolean movingForward;
+    private boolean movingBack;
     private Image image;
-    private Image shieldImage;
+    private Image shootingImage;
     private Sprite sprite;
     boolean animate = true;
     int frame = 0;
@@ -32,9 +33,9 @@ public final class Player {
             this.image = Image.createImage("/res/game/player5.png");
             this.image = ImageUtil.resize(this.image, frameWidth * 3, frameHeight);
             this.sprite = new Sprite(this.image, this.image.getWidth() / 3, this.image.getHeight());
-            if (this.shieldImage == null) {
-                this.shieldImage = Image.createImage("/res/game/Shooting_Player.png");
-                this.shieldImage = ImageUtil.resize(this.shieldImage, frameWidth * 8, frameHeight);
+            if (this.shootingImage == null) {
+                this.shootingImage = Image.createImage("/res/game/Shooting_Player.png");
+                this.shootingImage = ImageUtil.resize(this.shootingImage, frameWidth * 8, frameHeight);
             }
 
             this.x = this.width / 2 - this.image.getWidth() / 3 / 2;
@@ -57,7 +58,7 @@ public final class Player {
             }
         }
 
-        if (this.firing || this.releasing) {
+        if (this.movingForward || this.movingBack) {
             if (direction == 5) {
                 this.y -= 2;
             } else if (direction == 4) {
@@ -84,14 +85,14 @@ public final class Player {
 
     public final void keyPressed(int action) {
         if (action == -3) {
-            if (shipIndex > 1) {
-                --shipIndex;
+            if (heading > 1) {
+                --heading;
             } else {
-                shipIndex = 8;
+                heading = 8;
             }
 
             try {
-                this.image = Image.createImage("/res/game/player" + shipIndex + ".png");
+                this.image = Image.createImage("/res/game/player" + heading + ".png");
                 int frameWidth = this.width * 33 / 100;
                 int frameHeight = this.height * 20 / 100;
                 this.image = ImageUtil.resize(this.image, frameWidth * 3, frameHeight);
@@ -100,14 +101,14 @@ public final class Player {
 
             this.sprite.setImage(this.image, this.image.getWidth() / 3, this.image.getHeight());
         } else if (action == -4) {
-            if (shipIndex < 8) {
-                ++shipIndex;
+            if (heading < 8) {
+                ++heading;
             } else {
-                shipIndex = 1;
+                heading = 1;
             }
 
             try {
-                this.image = Image.createImage("/res/game/player" + shipIndex + ".png");
+                this.image = Image.createImage("/res/game/player" + heading + ".png");
                 int frameWidth = this.width * 33 / 100;
                 int frameHeight = this.height * 20 / 100;
                 this.image = ImageUtil.resize(this.image, frameWidth * 3, frameHeight);
@@ -116,45 +117,45 @@ public final class Player {
 
             this.sprite.setImage(this.image, this.image.getWidth() / 3, this.image.getHeight());
         } else if (action == -1) {
-            this.firing = true;
-            direction = shipIndex;
+            this.movingForward = true;
+            direction = heading;
         } else if (action == -2) {
-            this.releasing = true;
-            if (shipIndex == 5) {
+            this.movingBack = true;
+            if (heading == 5) {
                 direction = 1;
-            } else if (shipIndex == 4) {
+            } else if (heading == 4) {
                 direction = 8;
-            } else if (shipIndex == 3) {
+            } else if (heading == 3) {
                 direction = 7;
-            } else if (shipIndex == 2) {
+            } else if (heading == 2) {
                 direction = 6;
-            } else if (shipIndex == 1) {
+            } else if (heading == 1) {
                 direction = 5;
-            } else if (shipIndex == 6) {
+            } else if (heading == 6) {
                 direction = 2;
-            } else if (shipIndex == 7) {
+            } else if (heading == 7) {
                 direction = 3;
-            } else if (shipIndex == 8) {
+            } else if (heading == 8) {
                 direction = 4;
             }
-        } else if (action == -5 || action == 50) {
-            this.sprite.setImage(this.shieldImage, this.shieldImage.getWidth() / 8, this.shieldImage.getHeight());
-            this.frame = shipIndex - 1;
-            this.game.addBullet(this.x, this.y, shipIndex - 1);
+        } else if (action == -5 || action == Canvas.KEY_NUM2) {
+            this.sprite.setImage(this.shootingImage, this.shootingImage.getWidth() / 8, this.shootingImage.getHeight());
+            this.frame = heading - 1;
+            this.game.addBullet(this.x, this.y, heading - 1);
         }
     }
 
     protected final void keyReleased(int event) {
         direction = 0;
-        this.firing = false;
-        this.releasing = false;
+        this.movingForward = false;
+        this.movingBack = false;
         if (event == -1 || event == -2) {
             this.frame = 2;
         }
 
-        if (event == -5 || event == 50) {
+        if (event == -5 || event == Canvas.KEY_NUM2) {
             try {
-                this.image = Image.createImage("/res/game/player" + shipIndex + ".png");
+                this.image = Image.createImage("/res/game/player" + heading + ".png");
                 int frameWidth = this.width * 33 / 100;
                 int frameHeight = this.height * 20 / 100;
                 this.image = ImageUtil.resize(this.image, frameWidth * 3, frameHeight);
