@@ -413,7 +413,7 @@ public final class GameScreen extends Canvas implements CommandListener,
 
     protected final void paint(Graphics graphics) {
 
-        Project_IG_1.midlet.flag = 2;
+        Project_IG_1.midlet.activeCanvas = 2;
         graphics.setColor(0xffffff);
         if (background != null) {
             background.paint(graphics);
@@ -1738,7 +1738,7 @@ public final class GameScreen extends Canvas implements CommandListener,
     }
 
     public final void tick(int count) {
-        if (Project_IG_1.midlet.flag==1){
+        if (Project_IG_1.midlet.activeCanvas==1){
             MainCanvas.instance.tick(count);
             return;
         }
@@ -1886,7 +1886,7 @@ public final class GameScreen extends Canvas implements CommandListener,
         } else if (c == cancelCommand) {
             state = 8;
             Project_IG_1.midlet.callMainCanvas();
-        } else if (c == backCommand && Project_IG_1.isNokiaAsha501() && Project_IG_1.midlet.flag == 2) {
+        } else if (c == backCommand && Project_IG_1.isNokiaAsha501() && Project_IG_1.midlet.activeCanvas == 2) {
             keyPressed(-7);
         }
         nameField = null;

@@ -27,7 +27,7 @@ public final class MainCanvas extends Canvas implements GameListener {
     }
 
     public final void paint(Graphics g) {
-        Project_IG_1.midlet.flag = 1;
+        Project_IG_1.midlet.activeCanvas = 1;
         g.setFont(font);
         g.setColor(0x000000);
         g.fillRect(0, 0, getWidth(), getHeight());

@@ -14,7 +14,7 @@ public class Project_IG_1 extends MIDlet implements AdListener {
     private String moreAppUrl = "http://moreapps.example/moreApp/smfa.html";
 
     public static String pasString = "Yes";
-    public int flag;
+    public int activeCanvas;
     public static Project_IG_1 midlet;
     public static Display display;
     public static String isRFWP = "";
@@ -28,19 +28,15 @@ public class Project_IG_1 extends MIDlet implements AdListener {
 
     public Project_IG_1() {
         display = Display.getDisplay(this);
-        Project_IG_1 app = this;
 
         try {
 
-            ImageUtil.appVersion = "Version " + app.getAppProperty("MIDlet-Version");
-            ImageUtil.vendor = app.getAppProperty("MIDlet-Vendor");
-            ImageUtil.appName = app.getAppProperty("MIDlet-Name");
-            ImageUtil.smId = app.getAppProperty("SMID");
-            ImageUtil.stats = app.getAppProperty("STATS");
-            ImageUtil.iof = app.getAppProperty("IOF");
-            String zoneId = app.getAppProperty("ZID");
-            String interstitialKey = app.getAppProperty("IA-X-appID");
-            String gameName = app.getAppProperty("WWWD");
+            ImageUtil.appVersion = "Version " + getAppProperty("MIDlet-Version");
+            ImageUtil.vendor = getAppProperty("MIDlet-Vendor");
+            ImageUtil.appName = getAppProperty("MIDlet-Name");
+            ImageUtil.smId = getAppProperty("SMID");
+            ImageUtil.stats = getAppProperty("STATS");
+            ImageUtil.iof = getAppProperty("IOF");
 
 
             ImageUtil.smIdValue = Integer.parseInt(ImageUtil.smId);
@@ -71,8 +67,7 @@ public class Project_IG_1 extends MIDlet implements AdListener {
                         String header = "";
                         // the server's reply header decides whether ads are enabled
                         try {
-                            AdHeaderFetcher adhf = AdHeaderFetcher.getInstance();
-                            header = adhf.fetchAdHeader(AppConstants.AD_HEADER_KEY);
+                            header = AdHeaderFetcher.fetchAdHeader(AppConstants.AD_HEADER_KEY);
                         } catch (Exception e) {
                         }
                         if (header == null) {
@@ -150,7 +145,9 @@ public class Project_IG_1 extends MIDlet implements AdListener {
     public void callGameCanvas(){
         gameCanvas.resetLevel();
         display.setCurrent(gameCanvas);
-    }    public void midpStop() {
+    }
+
+    public void midpStop() {
         if (!isRFWP.equalsIgnoreCase(pasString)) {
             destroyApp(true);
         } else {
