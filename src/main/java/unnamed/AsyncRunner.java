@@ -1,15 +1,15 @@
 package unnamed;
 
 final class AsyncRunner extends Thread {
-    private final boolean enabled;
+    private final boolean starting;
     private final AdManager owner;
 
-    AsyncRunner(AdManager adsManager, boolean flag) {
+    AsyncRunner(AdManager adsManager, boolean starting) {
         this.owner = adsManager;
-        this.enabled = flag;
+        this.starting = starting;
     }
 
     public final void run() {
-        AdManager.runAsync(this.owner, this.enabled);
+        AdManager.runAsync(this.owner, this.starting);
     }
 }

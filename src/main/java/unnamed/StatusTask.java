@@ -6,9 +6,9 @@ final class StatusTask implements Runnable {
     private final String url;
     private final AdManager owner;
 
-    StatusTask(AdManager adsManager, String string) {
+    StatusTask(AdManager adsManager, String url) {
         this.owner = adsManager;
-        this.url = string;
+        this.url = url;
     }
 
     public final void run() {
