@@ -23,8 +23,6 @@ public final class Background {
         try {
             this.image = Image.createImage(this.paths[0]);
             this.image = ImageUtil.resize(this.image, this.stepX, this.stepY);
-            int imgWidth = this.image.getWidth();
-            int imgHeight = this.image.getHeight();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ public final class JsonArray {
             for(tokener.back(); true; tokener.back()) {
                 if (tokener.nextClean() == ',') {
                     tokener.back();
-                    this.items.addElement((Object)null);
+                    this.items.addElement(null);
                 } else {
                     tokener.back();
                     this.items.addElement(tokener.nextValue());

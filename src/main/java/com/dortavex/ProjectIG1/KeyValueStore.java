@@ -18,8 +18,7 @@ public final class KeyValueStore {
             recordStore = RecordStore.openRecordStore(storeName, true);
             for (int i = 1; i <= recordStore.getNumRecords(); i++) {
                 String keyTok = "#" + key + "#";
-                byte[] recB = recordStore.getRecord(i);
-                String rec = new String(recB);
+                String rec = new String(recordStore.getRecord(i));
                 if (rec.indexOf(keyTok) >= 0) {
                     retVal = rec.substring(rec.indexOf(keyTok) + keyTok.length());
                 }
@@ -37,17 +36,15 @@ public final class KeyValueStore {
             recordStore = RecordStore.openRecordStore(storeName, true);
             for (int i = 1; i <= recordStore.getNumRecords(); i++) {
                 String keyTok = "#" + key + "#";
-                byte[] recB = recordStore.getRecord(i);
-                String rec = new String(recB);
+                String rec = new String(recordStore.getRecord(i));
                 if (rec.indexOf(keyTok) >= 0) {
-                    String tmpStr = "#" + key + "#";
-                    retVal = tmpStr + value;
+                    retVal = keyTok + value;
                     recordStore.setRecord(i, retVal.getBytes(), 0, retVal.getBytes().length);
                 }
             }
             recordStore.closeRecordStore();
             // no existing record for the key: add a new one
-            if (retVal == "") {
+            if (retVal.length() == 0) {
                 addValue(key, value);
             }
             retVal = "";
@@ -61,8 +58,7 @@ public final class KeyValueStore {
         String retVal = "";
         try {
             recordStore = RecordStore.openRecordStore(storeName, true);
-            String tmpStr = "#" + key + "#";
-            retVal = tmpStr + value;
+            retVal = "#" + key + "#" + value;
 
             recordStore.addRecord(retVal.getBytes(), 0, retVal.getBytes().length);
             recordStore.closeRecordStore();

@@ -39,10 +39,9 @@ public final class SplashCanvas extends Canvas {
 
         } catch (Exception e) {
         }
-        SplashCanvas thiss = this;
-        if (thiss.repaintTimer == null) {
-            thiss.repaintTimer = new Timer();
-            thiss.repaintTimer.schedule(new RepaintTask(thiss), 0, 1000);
+        if (repaintTimer == null) {
+            repaintTimer = new Timer();
+            repaintTimer.schedule(new RepaintTask(this), 0, 1000);
         }
 
     }
