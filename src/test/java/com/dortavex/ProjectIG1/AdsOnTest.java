@@ -5,7 +5,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** A start with IOF other than No while the stub server (started by .ci/run) answers the ad-header check with Yes. */
+/** A start with IOF other than No while the stub server answers the ad-header check with Yes. */
 public class AdsOnTest {
 
     @BeforeClass
