@@ -11,15 +11,6 @@ import unnamed.ImageUtil;
 
 public final class AdHeaderFetcher {
 
-    private static AdHeaderFetcher instance;
-
-    public static AdHeaderFetcher getInstance() {
-        if (instance == null) {
-            instance = new AdHeaderFetcher();
-        }
-        return instance;
-    }
-
     public static String fetchAdHeader(String url) throws IOException {
         HttpConnection connection = null;
         InputStream istrm = null;
